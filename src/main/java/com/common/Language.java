@@ -1,0 +1,67 @@
+package com.common;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.calrevex.Main;
+
+import java.util.HashMap;
+
+public class Language {
+	private static HashMap<String, HashMap<String, String>> hmLanguage; 
+	
+	private Language()
+	{
+	}
+	
+	/**
+	 * The first line lists language names separated by "__". Each later line is a key followed by
+	 * one value per language, e.g. "hello__Hello__Hola". A row with fewer values throws.
+	 */
+	public static void loadFile()
+	{
+		// The file is read only once; later calls keep the existing map.
+		if(hmLanguage != null && hmLanguage.size() > 0)
+			return;
+		
+		FileHandle fileHan = Gdx.files.internal("resources/language.txt");
+		String str = fileHan.readString();
+		String[] columns = str.split("\n");
+		String[] columnNames = columns[0].split("__");
+		
+		hmLanguage = new HashMap<String, HashMap<String,String>>();
+		for(int i = 1; i < columns.length; ++i)
+		{
+			String[] cols = columns[i].split("__");
+			HashMap<String, String> hm = new HashMap<String, String>();
+			for(int j = 0; j < columnNames.length; ++j)
+				hm.put(columnNames[j], cols[j+1]);
+			
+			hmLanguage.put(cols[0], hm);
+		}
+	}
+	
+	public static String getText(String name)
+	{
+		// Languages with no column fall back to "en"; loadFile must have run first.
+		HashMap<String, String> hm = hmLanguage.get(Main.Platform().GetDefaultLanguage());
+		if(hm == null)
+			hm = hmLanguage.get("en");
+		
+		return hm.get(name) == null? "" : hm.get(name);
+	}
+	
+	public static String getText(String name, String param)
+	{
+		HashMap<String, String> hm = hmLanguage.get(Main.Platform().GetDefaultLanguage());
+		if(hm == null)
+			hm = hmLanguage.get("en");
+		
+		if(hm.get(name) == null)
+			return "";
+		
+		String str = hm.get(name);
+		// Every "{}" is replaced, e.g. "Level {}" with param "3" becomes "Level 3".
+		str = str.replace("{}", ""+param);
+		return str;
+	}
+}

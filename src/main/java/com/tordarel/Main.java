@@ -1,0 +1,10 @@
+package com.tordarel;
+
+public class Main {
+
+    /**
+     * Entry point with an empty body; running it does nothing.
+     */
+    public static void main(String[] args) {
+    }
+}
