@@ -16,13 +16,13 @@ public class JsonParsing {
             // Each array element is turned back into JSON text and parsed on its own into an
             // Entry.
             Entry entry = json.fromJson(Entry.class, jValue.get(i).toString());
-            System.out.println(entry.a);
+            System.out.println(entry.from);
         }
 
 
     }
 
     public static class Entry {
-        public int a;
+        public int from;
     }
 }

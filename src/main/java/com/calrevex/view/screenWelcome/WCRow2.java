@@ -12,6 +12,7 @@ import com.common.eSounds;
 import com.calrevex.Main;
 import com.calrevex.controller.ProfileController;
 import com.calrevex.view.component.Panel.StarChestPanel;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
@@ -52,7 +53,7 @@ public class WCRow2 extends Table {
             // e.g. table width 720, chest 300: x 720 to 405.
             float shift = starChest.getWidth() + 15;
             starChest.setX(getWidth());
-            starChest.addAction(moveBy(-shift, 0, 0.3f));
+            starChest.addAction(Actions.moveBy(-shift, 0, 0.3f));
         }
     }
 
@@ -61,7 +62,7 @@ public class WCRow2 extends Table {
         // on hasDraw.
         float shift = starChest.getWidth() + 15;
         starChest.setX(getWidth() - shift);
-        starChest.addAction(moveBy(shift, 0, 0.3f));
+        starChest.addAction(Actions.moveBy(shift, 0, 0.3f));
     }
 
     public static class StarChest extends Group {

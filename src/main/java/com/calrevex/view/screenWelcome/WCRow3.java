@@ -16,6 +16,7 @@ import com.calrevex.view.component.Panel.AdsSuccessPanel;
 import com.calrevex.view.component.Panel.DailyMissionPanel;
 import com.calrevex.view.component.Panel.InventoryPanel;
 import com.calrevex.view.component.Panel.WheelPanel;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
@@ -166,13 +167,13 @@ public class WCRow3 extends Table {
             dailyBtn.setX(getWidth());
             spinBtn.setX(getWidth());
 
-            achievementBtn.addAction(moveBy(shift, 0, 0.3f));
-            adsBtn.addAction(moveBy(shift, 0, 0.3f));
-            shareBtn.addAction(moveBy(shift, 0, 0.3f));
+            achievementBtn.addAction(Actions.moveBy(shift, 0, 0.3f));
+            adsBtn.addAction(Actions.moveBy(shift, 0, 0.3f));
+            shareBtn.addAction(Actions.moveBy(shift, 0, 0.3f));
 
-            inventoryBtn.addAction(moveBy(-shift, 0, 0.3f));
-            dailyBtn.addAction(moveBy(-shift, 0, 0.3f));
-            spinBtn.addAction(moveBy(-shift, 0, 0.3f));
+            inventoryBtn.addAction(Actions.moveBy(-shift, 0, 0.3f));
+            dailyBtn.addAction(Actions.moveBy(-shift, 0, 0.3f));
+            spinBtn.addAction(Actions.moveBy(-shift, 0, 0.3f));
         }
     }
 
@@ -189,13 +190,13 @@ public class WCRow3 extends Table {
         dailyBtn.setX(getWidth() - shift);
         spinBtn.setX(getWidth() - shift);
 
-        achievementBtn.addAction(moveBy(-shift, 0, 0.3f));
-        adsBtn.addAction(moveBy(-shift, 0, 0.3f));
-        shareBtn.addAction(moveBy(-shift, 0, 0.3f));
+        achievementBtn.addAction(Actions.moveBy(-shift, 0, 0.3f));
+        adsBtn.addAction(Actions.moveBy(-shift, 0, 0.3f));
+        shareBtn.addAction(Actions.moveBy(-shift, 0, 0.3f));
 
-        inventoryBtn.addAction(moveBy(shift, 0, 0.3f));
-        dailyBtn.addAction(moveBy(shift, 0, 0.3f));
-        spinBtn.addAction(moveBy(shift, 0, 0.3f));
+        inventoryBtn.addAction(Actions.moveBy(shift, 0, 0.3f));
+        dailyBtn.addAction(Actions.moveBy(shift, 0, 0.3f));
+        spinBtn.addAction(Actions.moveBy(shift, 0, 0.3f));
     }
 
     /**

@@ -14,6 +14,7 @@ import com.calrevex.Util;
 import com.calrevex.view.RootContainer;
 import com.calrevex.view.component.Panel.DailyGiftPanel;
 import com.calrevex.view.component.Panel.ShopPanel;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
@@ -95,8 +96,8 @@ public class WCRow4 extends Table {
             shopBtn.setX(-shopBtn.getWidth());
             calendarBtn.setX(getWidth());
 
-            shopBtn.addAction(moveBy(shift, 0, 0.3f));
-            calendarBtn.addAction(moveBy(-shift, 0, 0.3f));
+            shopBtn.addAction(Actions.moveBy(shift, 0, 0.3f));
+            calendarBtn.addAction(Actions.moveBy(-shift, 0, 0.3f));
 
             // The play button fades in place instead of sliding.
             playBtn.addAction(fadeIn(0.3f));
@@ -111,8 +112,8 @@ public class WCRow4 extends Table {
         shopBtn.setX(0);
         calendarBtn.setX(getWidth() - shift);
 
-        shopBtn.addAction(moveBy(-shift, 0, 0.3f));
-        calendarBtn.addAction(moveBy(shift, 0, 0.3f));
+        shopBtn.addAction(Actions.moveBy(-shift, 0, 0.3f));
+        calendarBtn.addAction(Actions.moveBy(shift, 0, 0.3f));
 
         playBtn.addAction(fadeOut(0.3f));
     }

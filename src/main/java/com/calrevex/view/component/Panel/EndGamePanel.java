@@ -88,13 +88,13 @@ public class EndGamePanel extends BasePanel {
                     }
                 });
             } else {
-                // With no ad ready, the fail panel's d action is rewired so closing it ends the
+                // With no ad ready, the fail panel's done button is rewired so closing it ends the
                 // game. Afterwards it is restored to a plain hide, so later uses of AdsFailPanel
                 // do not end a game.
-                ref.d.setUserObject((Runnable) () -> {
+                ref.doneBtn.setUserObject((Runnable) () -> {
                     ref.hide(() -> {
                         MainGrid.inst().endGame();
-                        ref.d.setUserObject((Runnable) () -> {
+                        ref.doneBtn.setUserObject((Runnable) () -> {
                             ref.hide();
                         });
                     });
