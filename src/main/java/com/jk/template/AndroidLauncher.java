@@ -25,6 +25,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.calrevex.IPlat;
 import com.calrevex.Main;
+import com.common.ScreenshotFactory;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -149,7 +150,16 @@ public class AndroidLauncher extends AndroidApplication {
 
             @Override
             public void ShareScreenShot() {
-
+                // The frame is read on the GL thread into app storage; ScreenshotProvider lets the
+                // chosen app read it (a file:// Uri would throw FileUriExposedException).
+                Gdx.app.postRunnable(() -> {
+                    try {
+                        ScreenshotFactory.saveScreenshot(Gdx.files.local(ScreenshotProvider.FILE));
+                        Intent intent = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, ScreenshotProvider.URI);
+                        startActivity(Intent.createChooser(intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), null));
+                    } catch (Exception e) {
+                    }
+                });
             }
 
             @Override
@@ -238,6 +248,7 @@ public class AndroidLauncher extends AndroidApplication {
         setContentView(rootView);
         zenAds.InitAd(this, iPlat, rootView);
         InitGA();
+        sendFirstOpen();
         runOnUiThread(this::InitRemoteConfig);
     }
 
