@@ -42,12 +42,12 @@ public class WCRow3 extends Table {
 
     private WCRow3() {
 
-        achievementBtn = Util.createBtnWithLabel( "achieve_icon", Language.getText("b_achieve") , "ari32-b-black", 3,0);
-        dailyBtn = Util.createBtnWithLabel( "daily_icon" , Language.getText("b_daily"), "ari32-b-black", 3,0);
-        adsBtn = Util.createBtnWithLabel( "ads_icon" , Language.getText("b_free"), "ari32-b-black", 3,0);
-        inventoryBtn = Util.createBtnWithLabel( "inventory_icon" , Language.getText("b_package"), "ari32-b-black", 3,0);
-        shareBtn = Util.createBtnWithLabel( "share_icon" , Language.getText("b_share") , "ari32-b-black", 3,0);
-        spinBtn = Util.createBtnWithLabel( "spin_icon" , Language.getText("b_spin") , "ari32-b-black", 3,0);
+        achievementBtn = Util.createBtnWithLabel( "achieve_icon", Language.getText("b_achieve") , "ari32-b-black", 3,0f);
+        dailyBtn = Util.createBtnWithLabel( "daily_icon" , Language.getText("b_daily"), "ari32-b-black", 3,0f);
+        adsBtn = Util.createBtnWithLabel( "ads_icon" , Language.getText("b_free"), "ari32-b-black", 3,0f);
+        inventoryBtn = Util.createBtnWithLabel( "inventory_icon" , Language.getText("b_package"), "ari32-b-black", 3,0f);
+        shareBtn = Util.createBtnWithLabel( "share_icon" , Language.getText("b_share") , "ari32-b-black", 3,0f);
+        spinBtn = Util.createBtnWithLabel( "spin_icon" , Language.getText("b_spin") , "ari32-b-black", 3,0f);
 
         // Origin 1 is Align.center, so the press pulse scales these around their middle.
         achievementBtn.setOrigin(1);
