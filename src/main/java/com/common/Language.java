@@ -14,8 +14,8 @@ public class Language {
 	}
 	
 	/**
-	 * The first line lists language names separated by "__". Each later line is a key followed by
-	 * one value per language, e.g. "hello__Hello__Hola". A row with fewer values throws.
+	 * The first line lists the text keys separated by "__". Each later line is a language code
+	 * followed by one text per key, e.g. "en__Play__Shop". A row with fewer texts throws.
 	 */
 	public static void loadFile()
 	{
@@ -42,7 +42,7 @@ public class Language {
 	
 	public static String getText(String name)
 	{
-		// Languages with no column fall back to "en"; loadFile must have run first.
+		// Languages with no row fall back to "en"; loadFile must have run first.
 		HashMap<String, String> hm = hmLanguage.get(Main.Platform().GetDefaultLanguage());
 		if(hm == null)
 			hm = hmLanguage.get("en");
