@@ -166,6 +166,9 @@ public class Main extends Game {
         if( Gdx.input.isKeyJustPressed(Input.Keys.NUM_1 )) {
             dispose();
             create();
+            // The new stage gets the window size, as the backend's resize does after the first
+            // create().
+            resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         }
     }
 
