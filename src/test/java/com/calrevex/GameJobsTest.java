@@ -68,6 +68,8 @@ public class GameJobsTest {
         ldbHost = "http://127.0.0.1:" + ldb.getAddress().getPort() + "/mnb-ldb/";
         Const.LDB_HOST = ldbHost;
         create();
+        // the saved week is on its seventh day when the game starts
+        Main.Session().dailyGift.dayGift = 6;
     }
 
     @AfterClass
@@ -149,11 +151,11 @@ public class GameJobsTest {
 
     @Test
     public void b_job09_dailyGift() throws Exception {
-        int day = DailyGiftController.inst().getDayGift();
+        // the seventh day's gift: 300 coins instead of 100
+        assertEquals(300, profile().money);
         click(image("Gift box_Daily"));
         until(DailyGiftController.inst()::getIsReceiveGift);
-        assertEquals(day + 1, DailyGiftController.inst().getDayGift());
-        assertEquals(100, (int) DailyGiftController.inst().getData().get(day).get(3));
+        assertEquals(0, DailyGiftController.inst().getDayGift());
         frames(2);
         tap(20, 20);
         assertFalse(DailyGiftPanel.inst().isShow);

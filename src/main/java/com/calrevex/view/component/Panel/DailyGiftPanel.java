@@ -233,7 +233,7 @@ public class DailyGiftPanel extends BasePanel {
 
     /**
      * Picks today's reward. The item kind is uniform over 0..2, exp is 1..20 and coin is 100, with
-     * one item. Day 7 gives 300 coin, 200 exp and 3 items.
+     * one item. Day 7 (index 6) gives 300 coin, 200 exp and 3 items.
      */
     private void initCurrentGift() {
         currentGift = new Gift();
@@ -246,7 +246,7 @@ public class DailyGiftPanel extends BasePanel {
         int exp = (int)Math.floor(Math.random()*20)+1;
         int num = 1;
 
-        if(currentDay == 7){
+        if(currentDay == 6){
             coin = 300;
             exp = 200;
             num = 3;
