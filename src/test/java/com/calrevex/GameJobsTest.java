@@ -365,6 +365,7 @@ public class GameJobsTest {
 
     @Test
     public void k_job10_missions() throws Exception {
+        DailyMissionController.inst().newDay();
         click(text("b_free"));
         click(text("b_claim"));
         frames(3);
@@ -372,12 +373,17 @@ public class GameJobsTest {
         assertTrue(DailyMissionController.inst().getMissionCtx(3).complete);
         int exp = profile().exp, level = profile().level;
         click(text("b_daily"));
+        Image bar = image("da_main_prog");
+        assertEquals(0, bar.getWidth(), 0);
         click(text("b_claim"));
         frames(3);
         assertTrue(DailyMissionController.inst().getMissionCtx(3).claimed);
         assertTrue(profile().exp != exp || profile().level != level);
         assertNull(text("b_claim"));
         assertNotNull(image("da_claimed"));
+        tap(20, 20);
+        click(text("b_daily"));
+        assertEquals(bar.getPrefWidth() / 3, bar.getWidth(), 0.01f);
     }
 
     @Test

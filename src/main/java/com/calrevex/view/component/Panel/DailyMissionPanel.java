@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.common.Language;
 import com.calrevex.Main;
+import com.calrevex.controller.DailyMissionController;
 import com.calrevex.view.RootContainer;
 import com.drarolix.MissionData;
 
@@ -85,6 +86,7 @@ public class DailyMissionPanel extends BasePanel {
 
     private static class MissionProgress extends Group {
         private Image ic;
+        private Image progressLine;
 
         MissionProgress() {
             setSize(539, 159);
@@ -112,7 +114,7 @@ public class DailyMissionPanel extends BasePanel {
             quant30.setSize(quant30.getPrefWidth(), quant30.getPrefHeight());
 
             Image progressBg = new Image(Main.Asset().getTG("da_main_bg"));
-            Image progressLine = new Image(Main.Asset().getTG("da_main_prog"));
+            progressLine = new Image(Main.Asset().getTG("da_main_prog"));
 
             invertedBg.setSize(539, 159);
             pointerOne.setPosition(159, 30);
@@ -145,8 +147,17 @@ public class DailyMissionPanel extends BasePanel {
             setOrigin(1);
         }
 
+        /**
+         * The bar's length is the exp of today's claimed missions out of 30, the last marker.
+         */
         void updateInfo() {
-
+            int exp = 0;
+            for (MissionData.DailyMissionDto dto : MissionData.missionDtoMap.values()) {
+                if (DailyMissionController.inst().getMissionCtx(dto.id).claimed) {
+                    exp += dto.reward.get(2);
+                }
+            }
+            progressLine.setWidth(progressLine.getPrefWidth() * exp / 30f);
         }
     }
 }
