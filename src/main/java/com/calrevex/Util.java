@@ -223,7 +223,7 @@ public class Util {
     public static Vector2 getWorldXY(Actor actor) {
         return  actor
                 .getParent()
-                .localToAscendantCoordinates(Main.Renderer().getRoot(), Vector2.Zero.set(actor.getX() + actor.getWidth()/2, actor.getY() + actor.getHeight()/2)).cpy();
+                .localToAscendantCoordinates(Main.Renderer().getRoot(), Vector2.Zero.cpy().set(actor.getX() + actor.getWidth()/2, actor.getY() + actor.getHeight()/2)).cpy();
     }
 
 

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
@@ -222,10 +223,13 @@ public class GameJobsTest {
         profile().money = 100;
         play(BOARD);
         Array<Tile> area = new Array<>(new Tile[]{tile(0, 0), tile(0, 1), tile(1, 0), tile(1, 1), tile(2, 0), tile(2, 1)});
+        Vector2 zero = Vector2.Zero.cpy();
         click(image("grenade"));
         click(tile(1, 0));
         frames(3);
         for (Tile t : area) assertNotSame(MainGrid.inst(), t.getParent());
+        // the effect's positions leave the library's shared zero vector as it was
+        assertEquals(zero, Vector2.Zero);
         assertEquals(0, InventoryController.inst().getAmount(Inventory.GRENADE_ITEM));
         until(Footer.inst()::isTouchable);
         click(image("firework"));
