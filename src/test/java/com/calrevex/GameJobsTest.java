@@ -506,6 +506,8 @@ public class GameJobsTest {
         profile().bestToday = 999;
         profile().lastOnline = System.currentTimeMillis() - 86400000L;
         DailyGiftController.inst().setSpin(false);
+        // a saved week without its seven rows is rebuilt
+        Main.Session().dailyGift.data.clear();
         game.pause();
         assertEquals(999, saved().profile.bestToday);
         Object screen = game.getScreen();
@@ -513,6 +515,7 @@ public class GameJobsTest {
         frame();
         input.justPressed = -1;
         until(() -> game.getScreen() != screen);
+        assertEquals(7, Main.Session().dailyGift.data.size);
         assertEquals(1234, profile().money);
         assertEquals(200, profile().bestToday);
         assertTrue(DailyGiftController.inst().getHaveSpin());

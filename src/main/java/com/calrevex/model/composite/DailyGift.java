@@ -76,9 +76,9 @@ public class DailyGift {
         if (dayGift < 0 || dayGift > 6) {
             dayGift = 0;
         }
-        // The loop below reads rows 0 to 6 and slots 0 to 4, so data needs at least seven rows of
-        // five.
-        if (data.size > 7) {
+        // The loop below reads rows 0 to 6 and slots 0 to 4, so data needs seven rows of five; any
+        // other row count is rebuilt.
+        if (data.size != 7) {
             defaultDayGift();
         }
         for (int i = 0; i < 7; i++) {
