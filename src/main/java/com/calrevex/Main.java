@@ -234,6 +234,8 @@ public class Main extends Game {
         Gdx.app.log(this.getClass().toString(), "dispose");
 
         super.dispose();
+        // Cleared so that render() draws no disposed screen while a following create() loads.
+        screen = null;
     }
 
     /**

@@ -510,11 +510,10 @@ public class GameJobsTest {
         Main.Session().dailyGift.data.clear();
         game.pause();
         assertEquals(999, saved().profile.bestToday);
-        Object screen = game.getScreen();
         input.justPressed = Input.Keys.NUM_1;
         frame();
         input.justPressed = -1;
-        until(() -> game.getScreen() != screen);
+        until(() -> game.getScreen() != null);
         assertEquals(7, Main.Session().dailyGift.data.size);
         assertEquals(1234, profile().money);
         assertEquals(200, profile().bestToday);
@@ -531,7 +530,10 @@ public class GameJobsTest {
         frame();
         input.justPressed = -1;
         assertNotSame(session, Main.Session());
-        until(() -> game.getScreen() != screen);
+        // the disposed screen is no longer rendered while the assets load again
+        assertNull(game.getScreen());
+        until(() -> game.getScreen() != null);
+        assertNotSame(screen, game.getScreen());
         assertEquals(0, Main.curScreenId());
         assertTrue(onStage(RootContainer.inst()));
         tap(20, 20);
