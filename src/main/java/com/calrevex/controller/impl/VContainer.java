@@ -113,7 +113,9 @@ public class VContainer<T extends GridTile> {
     }
 
     private void zombieCheck() {
-        for (T t : arr) {
+        // Walks from the top down, so a removal shifts only tiles already checked.
+        for (int i = arr.size - 1; i >= 0; i--) {
+            T t = arr.get(i);
             if (t.isZombie()) {
                 this.arr.removeValue(t, true);
                 System.out.println("zombie");

@@ -98,6 +98,18 @@ public class GridTest {
     }
 
     @Test
+    public void tilesTakenIntoAnotherColumnAllLeaveTheOldOne() {
+        Grid<Tile> g = grid(7, new int[]{1, 2, 3}, new int[]{});
+        Tile a = g.get(0, 0), b = g.get(0, 1);
+        g.insert(a, 0, 1);
+        g.insert(b, 0, 1);
+        g.findPairs();
+        assertEquals(1, g.getCol(0).size);
+        assertEquals(3, g.get(0, 0).val());
+        assertEquals(1, b.col());
+    }
+
+    @Test
     public void grenadeHitsTheThreeByThreeAreaClippedAtTheEdges() {
         int[] full = {1, 2, 3};
         Grid<Tile> g = grid(7, full, full, full);
