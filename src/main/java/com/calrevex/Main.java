@@ -65,7 +65,7 @@ public class Main extends Game {
         renderer.setViewport(new ExtendViewport(720, 1280, 1080, 2376));
 
         OrthographicCamera cam = (OrthographicCamera) renderer.getCamera();
-        cam.setToOrtho(false, renderer.getWidth(), renderer.getWidth());
+        cam.setToOrtho(false, renderer.getWidth(), renderer.getHeight());
 
         InputMultiplexer multiplexer = new InputMultiplexer();
         // The custom processor is added before the stage, so it sees each input event first.
