@@ -87,7 +87,7 @@ public class Grid<T extends GridTile> {
         if (c.col() < 0) return;
         VContainer<T> vc = this.cols.get(c.col());
         boolean removeSuccess = vc.remove(c);
-        boolean notBottom = vc.arr.size - 1 != c.row();
+        boolean notBottom = vc.arr.size != c.row();
 
         // Only merge removals mark the board changed; unPlug runs only when the tile was in its
         // column.
