@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
@@ -236,6 +237,8 @@ public class Main extends Game {
         super.dispose();
         // Cleared so that render() draws no disposed screen while a following create() loads.
         screen = null;
+        if(renderer != null) renderer.dispose();
+        if(loaderIcon != null) ((TextureRegionDrawable) loaderIcon.getDrawable()).getRegion().getTexture().dispose();
     }
 
     /**
