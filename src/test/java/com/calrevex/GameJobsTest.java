@@ -152,12 +152,15 @@ public class GameJobsTest {
 
     @Test
     public void b_job09_dailyGift() throws Exception {
-        // the seventh day's gift: 300 coins instead of 100
-        assertEquals(300, profile().money);
+        // nothing is credited before the box is opened, and the dim layer leaves black opaque
+        assertEquals(0, profile().money);
+        assertEquals(1, Color.BLACK.a, 0);
         click(image("Gift box_Daily"));
         until(DailyGiftController.inst()::getIsReceiveGift);
         assertEquals(0, DailyGiftController.inst().getDayGift());
         frames(2);
+        // the seventh day's gift: 300 coins instead of 100, and 5 from the coin effect
+        assertEquals(305, profile().money);
         tap(20, 20);
         assertFalse(DailyGiftPanel.inst().isShow);
         int money = profile().money;

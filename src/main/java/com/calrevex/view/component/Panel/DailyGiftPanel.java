@@ -25,6 +25,7 @@ import com.calrevex.controller.ProfileController;
 import com.calrevex.controller.rewardFormat.FormatManager;
 import com.calrevex.model.composite.Inventory;
 import com.calrevex.view.RootContainer;
+import com.calrevex.view.component.LevelIndicator;
 import com.calrevex.view.component.MoneyIndicator;
 import com.calrevex.view.effect.reward_effect.RWEffectComposite;
 import com.drarolix.BoardConfig;
@@ -77,8 +78,8 @@ public class DailyGiftPanel extends BasePanel {
         initItemGift();
 
 
-        // When the gift is not yet received, initCurrentGift credits coin, exp and one item to the
-        // profile and inventory here, as the panel is built, not when the box is clicked.
+        // When the gift is not yet received, initCurrentGift picks coin, exp and one item here, as
+        // the panel is built. They are credited only when the opened box marks the gift received.
         if(!DailyGiftController.inst().getIsReceiveGift()){
             // Touch stays off until the unbox sequence has synced the reward and marked it
             // received.
@@ -162,7 +163,7 @@ public class DailyGiftPanel extends BasePanel {
     }
 
     private void initBlackShape() {
-        Color color = Color.BLACK;
+        Color color = new Color(Color.BLACK);
         color.a=0.8f;
         Texture texture = Util.createSolid(color);
         blackShape = new Image(texture);
@@ -255,18 +256,13 @@ public class DailyGiftPanel extends BasePanel {
         // Only three setters are called (coin, exp, one item), so totalItem is 3 and build picks
         // the large icon sizes.
         currentGift.setCoin(coin).setExp(exp);
-        ProfileController.inst().addEXP(exp);
-        ProfileController.inst().addMoney(coin);
         if(index==0){
             currentGift.setGrenade(num).build();
-            InventoryController.inst().addItem(Inventory.GRENADE_ITEM, num);
 
         }else if (index==1){
             currentGift.setfirework(num).build();
-            InventoryController.inst().addItem(Inventory.FIREWORK_ITEM, num);
         }else{
             currentGift.setLaser(num).build();
-            InventoryController.inst().addItem(Inventory.LASER_ITEM, num);
 
         }
 
@@ -346,6 +342,14 @@ public class DailyGiftPanel extends BasePanel {
                             data.add(currentGift.exp);
                             DailyGiftController.inst().syncData(data,currentDay);
                             DailyGiftController.inst().receiveGift();
+                            // Credited together with the received flag, so a gift is paid once.
+                            ProfileController.inst().addEXP(currentGift.exp);
+                            ProfileController.inst().addMoney(currentGift.coin);
+                            InventoryController.inst().addItem(Inventory.GRENADE_ITEM, currentGift.grenade);
+                            InventoryController.inst().addItem(Inventory.FIREWORK_ITEM, currentGift.firework);
+                            InventoryController.inst().addItem(Inventory.LASER_ITEM, currentGift.laser);
+                            MoneyIndicator.inst().update();
+                            LevelIndicator.inst().update(false);
                             // Undoes the touch block set in initUi only after the reward is
                             // stored.
                             topOverLay.setTouchable(Touchable.enabled);
@@ -683,7 +687,7 @@ public class DailyGiftPanel extends BasePanel {
             if(laserImg!=null){
                 laserImg.setAlign(Align.center);
                 laserImg.setScale(2);
-                laserImg.setPosition(529-185,524);
+                laserImg.setPosition(529-185,y);
                 laserL.setPosition(laserImg.getX()-50-laserL.getPrefWidth(),laserImg.getY());
                 y+=(laserImg.getHeight()*2+20);
             }
