@@ -178,6 +178,7 @@ public class GameJobsTest {
         int tiles = MainGrid.inst().getChildren().size;
         Tile one = tile(0, 0);
         drag(one, one.getWidth() / 2, one.getHeight() / 2, 0, 125, 107, 125);
+        assertTrue(Vector2.Zero.isZero());
         until(() -> Main.Session().gameSession.score >= score + 5);
         assertEquals(score + 2 + 3, Main.Session().gameSession.score);
         assertNotNull(find(Tile.class, t -> t.getParent() == MainGrid.inst() && t.col == 1 && t.val == 3));

@@ -82,14 +82,14 @@ public class SmoothCollide implements Collider<Tile, Group> {
 		mobber.setX(mobber.getX()+cleanX);
 		float cleanY = clampY(clean.y, mobber, grid);
 		mobber.setPosition(old_x, old_y);//reset
-		return Vector2.Zero.set(cleanX, cleanY);
+		return new Vector2(cleanX, cleanY);
 	}
 	private Vector2 clampB(float velocX, float velocY, Tile mobber, Group grid){
 		if(mobber.getX()+velocX < 0) velocX = 0 - mobber.getX();
 		if(mobber.getX() + mobber.getWidth() + velocX > grid.getWidth()) velocX = grid.getWidth() - (mobber.getWidth()+mobber.getX());
 		if(mobber.getY()+velocY < 0) velocY = 0 - mobber.getY();
 		if(mobber.getY() + mobber.getHeight() + velocY > grid.getHeight()) velocY = grid.getHeight() - (mobber.getHeight()+mobber.getY());
-		return Vector2.Zero.set(velocX, velocY);
+		return new Vector2(velocX, velocY);
 		
 	}
 
