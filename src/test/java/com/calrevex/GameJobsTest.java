@@ -24,6 +24,7 @@ import com.calrevex.view.component.Panel.*;
 import com.calrevex.view.component.Tile;
 import com.calrevex.view.impl.MainGrid;
 import com.calrevex.view.screenGame.Footer;
+import com.calrevex.view.screenWelcome.WCRow4;
 import com.common.SoundUtil;
 import com.common.Wheel;
 import com.drarolix.BGData;
@@ -198,6 +199,7 @@ public class GameJobsTest {
         int money = profile().money;
         click(text("b_done"));
         until(() -> !FinishPanel.inst().isShow);
+        assertEquals(WCRow4.inst().getStarWorldXY().cpy(), WCRow4.inst().getStarWorldXY());
         frames(2);
         assertEquals(money + 5, profile().money);
         assertEquals(2, profile().level);

@@ -31,7 +31,7 @@ public class WCRow4 extends Table {
     private static Vector2 starOffset = new Vector2(50, 50);
 
     public Vector2 getStarWorldXY() {
-        return playBtn.localToStageCoordinates(starOffset);
+        return playBtn.localToStageCoordinates(starOffset.cpy());
     }
 
     private WCRow4() {
