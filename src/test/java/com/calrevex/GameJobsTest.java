@@ -19,6 +19,7 @@ import com.calrevex.model.Session;
 import com.calrevex.model.composite.Inventory;
 import com.calrevex.model.composite.Profile;
 import com.calrevex.view.RootContainer;
+import com.calrevex.view.component.Item;
 import com.calrevex.view.component.LevelIndicator;
 import com.calrevex.view.component.Panel.*;
 import com.calrevex.view.component.Tile;
@@ -247,6 +248,8 @@ public class GameJobsTest {
         frames(3);
         assertNotSame(MainGrid.inst(), laserTarget.getParent());
         assertEquals(0, InventoryController.inst().getAmount(Inventory.LASER_ITEM));
+        // an item id absent from ItemData acts without its count badge
+        new Item(0).act(1);
     }
 
     @Test

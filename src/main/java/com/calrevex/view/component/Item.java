@@ -59,6 +59,11 @@ public class Item extends Group {
 
     @Override
     public void act(float delta) {
+        // An unknown tid built no badge or count, so there is nothing to update.
+        if (cnt == null) {
+            super.act(delta);
+            return;
+        }
         // The amount is read again every frame. The badge and count show only when it is above
         // zero.
         int a = InventoryController.inst().getAmount(id);
