@@ -454,7 +454,15 @@ public class GameJobsTest {
         drag(Wheel.inst(), Wheel.inst().getWidth() * 0.2f, Wheel.inst().getHeight() / 2, 0, -60);
         until(() -> RewardSpinPanel.inst().isShow);
         assertFalse(DailyGiftController.inst().getHaveSpin());
-        click(text("b_claim"));
+        // a second tap on claim before the panel has faded grants nothing more
+        Vector2 claim = screen(text("b_claim"), 5, 5);
+        stage().touchDown((int) claim.x, (int) claim.y, 0, 0);
+        stage().touchUp((int) claim.x, (int) claim.y, 0, 0);
+        String once = wealth();
+        frame();
+        stage().touchDown((int) claim.x, (int) claim.y, 0, 0);
+        stage().touchUp((int) claim.x, (int) claim.y, 0, 0);
+        assertEquals(once, wealth());
         frames(3);
         assertNotEquals(before, wealth());
         click(text("p_w_adsBtn"));

@@ -36,8 +36,8 @@ public class RewardSpinPanel extends BasePanel {
     private Label quantityTxt;
     private Image rewardShape;
     /**
-     * Stays -1 until show is first called. addReward has no case for -1, so nothing is granted
-     * before that.
+     * -1 until show is called, and again once addReward has granted the reward. addReward has no
+     * case for -1, so nothing is granted then.
      */
     private int idItem = -1;
     private int quantity=0;
@@ -114,6 +114,8 @@ public class RewardSpinPanel extends BasePanel {
             }break;
             case 5: InventoryController.inst().addItem(Inventory.GRENADE_ITEM, quantity);break;
         }
+        // Granted once: a later tap finds no reward until show stores the next one.
+        idItem = -1;
     }
 
     /**
