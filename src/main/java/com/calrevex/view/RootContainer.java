@@ -136,6 +136,8 @@ public class RootContainer extends Table {
 
     public void showMidOverlay() {
 
+        // The overlay is reused on every show, so the previous tap listener is dropped first.
+        blackMidOverlay.clearListeners();
         blackMidOverlay.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

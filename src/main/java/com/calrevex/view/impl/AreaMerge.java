@@ -38,7 +38,7 @@ public class AreaMerge implements Merger<Tile, Group>{
                     if(ob.val == mobber.val) return ob;
                     //push the mover out of the obstacle
                     if(sect.width >= sect.height){
-                        mobber.setY(mobber.getY() + sect.getHeight());
+                        mobber.setY(mobber.getY() + (mobber.getY() > ob.getY() ? sect.getHeight() : -sect.getHeight()));
                     }else if(mobber.getX() > ob.getX()){
                         mobber.setX(mobber.getX() + sect.getWidth());
                     }else{

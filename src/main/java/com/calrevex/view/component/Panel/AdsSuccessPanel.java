@@ -88,7 +88,7 @@ public class AdsSuccessPanel extends BasePanel {
                         // Mission record 3 and the coin reward are applied only when the effect
                         // finishes, not on the click itself.
                         DailyMissionController.inst().addRecord(3);
-                        FormatManager.inst().handleEffect(Arrays.asList(1,1,100));
+                        FormatManager.inst().handleEffect(Arrays.asList(1,1,BoardConfig.adsRewardGold()));
                        });
                 SoundUtil.playSound(eSounds.COIN_15);
                 super.clicked(event, x, y);

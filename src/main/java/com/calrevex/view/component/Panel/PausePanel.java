@@ -165,6 +165,8 @@ public class PausePanel extends BasePanel {
         // there.
         musicChk.setChecked(SoundUtil.isMusic());
         soundChk.setChecked(SoundUtil.isSound());
+        musicIcon.setDrawable(new TextureRegionDrawable(Main.Asset().getTG(SoundUtil.isMusic() ? "music_on" : "music_off")));
+        soundIcon.setDrawable(new TextureRegionDrawable(Main.Asset().getTG(SoundUtil.isSound() ? "sound_on" : "sound_off")));
         super.show();
     }
 

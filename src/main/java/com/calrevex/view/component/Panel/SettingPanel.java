@@ -140,6 +140,8 @@ public class SettingPanel extends BasePanel {
         // appear on every open.
         musicChk.setChecked(SoundUtil.isMusic());
         soundChk.setChecked(SoundUtil.isSound());
+        musicIcon.setDrawable(new TextureRegionDrawable(Main.Asset().getTG(SoundUtil.isMusic() ? "music_on" : "music_off")));
+        soundIcon.setDrawable(new TextureRegionDrawable(Main.Asset().getTG(SoundUtil.isSound() ? "sound_on" : "sound_off")));
         super.show();
     }
 
