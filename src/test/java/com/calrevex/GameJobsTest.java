@@ -184,6 +184,11 @@ public class GameJobsTest {
         until(() -> Main.Session().gameSession.score >= score + 5);
         assertEquals(score + 2 + 3, Main.Session().gameSession.score);
         assertNotNull(find(Tile.class, t -> t.getParent() == MainGrid.inst() && t.col == 1 && t.val == 3));
+        // the first best score of the game: the grid stays still while its popup plays
+        until(() -> image("new_best_score") != null);
+        frames(1);
+        assertNotNull(image("new_best_score"));
+        assertEquals(Touchable.disabled, MainGrid.inst().getTouchable());
         // no move is left after the merges, so a new wave rises
         until(() -> MainGrid.inst().getChildren().size > tiles - 2);
         assertTrue(profile().bestScore >= Main.Session().gameSession.score);

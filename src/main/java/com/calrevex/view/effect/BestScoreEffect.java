@@ -22,7 +22,7 @@ class BestScoreEffect implements PopupEffect {
 
     @Override
     public void emit(Actor actor, int combo, RoundData ctx) {
-        MainGrid.inst().activeGrid();
+        MainGrid.inst().deActiveGrid();
         // Neither record was beaten, so no popup is shown and the grid is re-enabled at once.
         if (!ctx.haveBestToday && !ctx.haveBestScore) {
             MainGrid.inst().activeGrid();
