@@ -2,7 +2,9 @@ package com.calrevex;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -50,6 +52,8 @@ import static com.calrevex.GameHarness.*;
 import static org.junit.Assert.*;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.clearInvocations;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
 /**
@@ -236,17 +240,31 @@ public class GameJobsTest {
         play(BOARD);
         Array<Tile> area = new Array<>(new Tile[]{tile(0, 0), tile(0, 1), tile(1, 0), tile(1, 1), tile(2, 0), tile(2, 1)});
         Vector2 zero = Vector2.Zero.cpy();
+        // the explosion obtains this effect; it must keep its size while it plays
+        ParticleEffectPool.PooledEffect blast = Main.Asset().getPEP("bomb_explosion").obtain();
+        blast.free();
         click(image("grenade"));
-        click(tile(1, 0));
+        Tile target = tile(1, 0);
+        Vector2 p = screen(target, target.getWidth() / 2, target.getHeight() / 2);
+        stage().touchDown((int) p.x, (int) p.y, 0, 0);
+        stage().touchUp((int) p.x, (int) p.y, 0, 0);
+        until(() -> shown("ExplodeEffect"));
+        frame();
+        assertTrue(blast.getEmitters().first().getXScale().getHighMax() > 0);
         frames(3);
         for (Tile t : area) assertNotSame(MainGrid.inst(), t.getParent());
         // the effect's positions leave the library's shared zero vector as it was
         assertEquals(zero, Vector2.Zero);
         assertEquals(0, InventoryController.inst().getAmount(Inventory.GRENADE_ITEM));
         until(Footer.inst()::isTouchable);
+        Sound drop = Main.Asset().getSound("13_dropNumber");
+        clearInvocations(drop);
         click(image("firework"));
         assertEquals(0, profile().money);
         until(Footer.inst()::isTouchable);
+        frames(1);
+        // the three tiles go once, after the last blast
+        verify(drop, times(1)).play();
         Tile laserTarget = tile(4, 0);
         click(image("laser"));
         click(laserTarget);

@@ -36,9 +36,11 @@ public class FireworkEffect implements GridEffect {
         Vector2 dst = Util.getWorldXY(from).add(from.getWidth() / 2, 0);
         // mask must be an Array of Tile; anything else fails on the cast.
         Array<Tile> rs = (Array) mask;
-        // Passed to every tile's blast effect. It restores the footer, overlay and grid, and
-        // removes the whole rs batch.
+        // Passed to every tile's blast effect. The last blast to finish restores the footer,
+        // overlay and grid, and removes the whole rs batch.
+        int[] blasts = {rs.size};
         Runnable callback = () -> {
+            if (--blasts[0] > 0) return;
             Footer.inst().setItemInUse(false);
             RootContainer.inst().hideMidOverlay();
             MainGrid.inst().activeGrid();

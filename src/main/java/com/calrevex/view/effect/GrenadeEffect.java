@@ -144,7 +144,6 @@ public class GrenadeEffect implements GridEffect {
             blow.setPosition(getX(), getY());
             pe.update(delta);
             blow.update(delta);
-            pe.scaleEffect(0f);
         }
 
         @Override
