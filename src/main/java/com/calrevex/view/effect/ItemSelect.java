@@ -1,6 +1,7 @@
 package com.calrevex.view.effect;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.calrevex.Main;
@@ -11,10 +12,12 @@ import com.calrevex.Main;
 public class ItemSelect extends Image {
 
     ParticleEffectPool.PooledEffect pep;
+    ParticleEffect template;
 
     public ItemSelect(String plate, String element) {
         super(Main.Asset().getTG(plate));
         pep = Main.Asset().getPEP(element).obtain();
+        template = Main.Asset().getParticleEffect(element);
     }
 
     @Override
@@ -30,7 +33,7 @@ public class ItemSelect extends Image {
         // image.
         pep.setPosition(getX() + 40, getY() + 35);
         pep.update(delta);
-        pep.scaleEffect(getScaleX(), getScaleY());
+        ParticleActor.scaleEffect(pep, template, getScaleX(), getScaleY());
     }
 
     @Override
