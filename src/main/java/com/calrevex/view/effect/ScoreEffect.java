@@ -31,6 +31,7 @@ public class ScoreEffect extends Actor {
         if (null != pe) {
             if (pe.isComplete()) {
                 pe.free();
+                pe = null;
             } else {
                 pe.update(delta);
                 pe.setPosition(getX(), getY());
@@ -40,15 +41,27 @@ public class ScoreEffect extends Actor {
     }
 
     @Override
+    public boolean remove() {
+        // The flight may end before the effect completes, so the effect goes back to its pool here.
+        if (null != pe) {
+            pe.free();
+            pe = null;
+        }
+        return super.remove();
+    }
+
+    @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        if (!pe.isComplete())
+        if (null != pe && !pe.isComplete())
             pe.draw(batch);
     }
 
     public static ScoreEffect of(Tile ta) {
         ScoreEffect score = new ScoreEffect();
         score.pe = Main.Asset().getPEP("score").obtain();
+        // Without a tile there is no value: the label shows +0 and no particles fly.
+        int val = null == ta ? 0 : ta.val;
         Vector2 from;
         if (null == ta || null == ta.getParent() || null == Main.Renderer().getRoot()) {
             from = new Vector2(0, 0);
@@ -60,13 +73,13 @@ public class ScoreEffect extends Actor {
         }
         score.setPosition(from.x, from.y);
         Vector2 to = MidField.inst().localToAscendantCoordinates(Main.Renderer().getRoot(), MidField.inst().getScorePos());
-        ((ParticleEmitter) score.pe.getEmitters().get(0)).setMaxParticleCount((ta.val + 1) / 2);
+        ((ParticleEmitter) score.pe.getEmitters().get(0)).setMaxParticleCount((val + 1) / 2);
         // Waits 0.3 s, flies 0.5 s to the score spot, then leaves the stage.
         score.addAction(Actions.sequence(Actions.delay(0.3f), Actions.moveTo(to.x, to.y, 0.5f, Interpolation.slowFast), Actions.run(score::remove)));
         Main.Renderer().addActor(score);
 
         Group g = new Group();
-        Label la = Util.makeBMLabel("+" + ta.val, "font-export");
+        Label la = Util.makeBMLabel("+" + val, "font-export");
         g.addActor(la);
         g.setSize(la.getWidth(), la.getHeight());
         g.setScale(0);
