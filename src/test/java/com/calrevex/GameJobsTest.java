@@ -223,11 +223,12 @@ public class GameJobsTest {
         Array<Tile> bottom = new Array<>(new Tile[]{tile(0, 0), tile(0, 1), tile(0, 2)});
         Tile kept = tile(0, 3);
         click(image("eg_add_btn"));
+        // checked before a new wave rises: the wave may bring an equal tile that merges it
+        assertSame(MainGrid.inst(), kept.getParent());
         verify(Main.Platform(), atLeastOnce()).ShowVideoReward(any());
         frames(3);
         assertFalse(EndGamePanel.inst().isShow);
         for (Tile t : bottom) assertNotSame(MainGrid.inst(), t.getParent());
-        assertSame(MainGrid.inst(), kept.getParent());
         assertEquals(1, Main.curScreenId());
     }
 
