@@ -84,9 +84,9 @@ public class ProfileEffect implements RewardEffect {
             // time.
             img.addAction(Actions.sequence(Actions.delay(ctlLength * 3), Actions.run(() -> SoundUtil.playSound(eSounds.COLLECT_GEM))));
             if (after != null) {
-                // after runs once, timed from the last icon's burst and flight durations, then
-                // both indicators refresh.
-                Main.Renderer().addAction(Actions.delay(ctlLength + dis,
+                // after runs once, timed from the last icon's burst, hold and flight durations,
+                // then both indicators refresh.
+                Main.Renderer().addAction(Actions.delay(ctlLength * 2 + dis,
                         Actions.run(() -> {
                             after.run();
                             MoneyIndicator.inst().update();
