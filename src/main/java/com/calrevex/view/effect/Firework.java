@@ -40,6 +40,8 @@ public class Firework extends Image {
     @Override
     public void act(float delta) {
         super.act(delta);
+        // Once the flight's last action has removed this actor, its freed trail is not touched.
+        if (getStage() == null) return;
         float cos = MathUtils.cosDeg(getRotation());
         float sin = MathUtils.sinDeg(getRotation());
         // The trail anchor is local point (0.7 * width, 0), rotated about the origin. With width
