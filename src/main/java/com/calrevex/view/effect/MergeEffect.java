@@ -23,12 +23,18 @@ public class MergeEffect implements TileEffect<Tile>{
                 mergeTo.free();
                 mergeTo = null;
             }
+            if(mergeFrom!=null) {
+                mergeFrom.free();
+            }
             mergeFrom = Main.Asset().getPEP("merge_to").obtain();
         }
         else if(type.equals("mergeTo")) {
             if(mergeFrom!=null) {
                 mergeFrom.free();
                 mergeFrom = null;
+            }
+            if(mergeTo!=null) {
+                mergeTo.free();
             }
             mergeTo = Main.Asset().getPEP("merge_to").obtain();
         }
