@@ -20,8 +20,8 @@ public class HTTPClient {
     }
 
     /**
-     * One request object is reused, so each JsonGet overwrites the method and URL set by the
-     * previous call.
+     * Holds the headers every request starts with. Each JsonGet sends a request of its own, since
+     * the backend finds a reply's listener by its request.
      */
     private Net.HttpRequest httpRequest;
     Json serializer;
@@ -35,6 +35,8 @@ public class HTTPClient {
 
     public <T> void JsonGet(String hostUrl, String reqPath, Class<T> type, Handler<T> handler) {
 
+        Net.HttpRequest httpRequest = new Net.HttpRequest();
+        httpRequest.getHeaders().putAll(this.httpRequest.getHeaders());
         httpRequest.setHeader("User-Agent", "Mozilla/5.0");
         httpRequest.setMethod("GET");
         httpRequest.setUrl(hostUrl + reqPath);

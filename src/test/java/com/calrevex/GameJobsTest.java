@@ -28,6 +28,7 @@ import com.calrevex.view.component.Tile;
 import com.calrevex.view.impl.MainGrid;
 import com.calrevex.view.screenGame.Footer;
 import com.calrevex.view.screenWelcome.WCRow4;
+import com.common.HTTPClient;
 import com.common.SoundUtil;
 import com.common.Wheel;
 import com.drarolix.BGData;
@@ -47,6 +48,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import static com.calrevex.GameHarness.*;
 import static org.junit.Assert.*;
@@ -356,6 +358,21 @@ public class GameJobsTest {
         click(image("rank_icon"));
         until(() -> !LDBPanel.inst().isShow);
         assertNull(find(LDBScoreEntry.class, e -> true));
+    }
+
+    @Test
+    public void h_job06_twoRequestsAtOnce() throws Exception {
+        AtomicReferenceArray<String> got = new AtomicReferenceArray<>(2);
+        for (int k = 0; k < 2; k++) {
+            int i = k;
+            Main.HTTPClient().JsonGet(ldbHost, "record_v2?userId=" + (8 + i) + "&name=Ed&score=" + i, LDBPanel.ScoreResult.class, new HTTPClient.Handler<LDBPanel.ScoreResult>() {
+                @Override public void onData(LDBPanel.ScoreResult r) { got.set(i, "data"); }
+                @Override public void onError(int code) { got.set(i, "error " + code); }
+            });
+        }
+        until(() -> got.get(0) != null && got.get(1) != null);
+        assertEquals("data", got.get(0));
+        assertEquals("data", got.get(1));
     }
 
     @Test
