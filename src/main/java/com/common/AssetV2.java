@@ -247,6 +247,7 @@ public class AssetV2 implements Disposable {
             for (String bundle : resourceGroup.i18Bundle)
                 assetManager.unload(i18nPath + bundle);
         }
+        resInfo.remove(resourceGroupId);
     }
 
     //推进异步加载，全部加载完成时返回true

@@ -28,6 +28,7 @@ import com.calrevex.view.component.Tile;
 import com.calrevex.view.impl.MainGrid;
 import com.calrevex.view.screenGame.Footer;
 import com.calrevex.view.screenWelcome.WCRow4;
+import com.common.AssetV2;
 import com.common.HTTPClient;
 import com.common.SoundUtil;
 import com.common.Wheel;
@@ -156,6 +157,19 @@ public class GameJobsTest {
         assertTrue(onStage(LevelIndicator.inst()));
         assertTrue(DailyGiftPanel.inst().isShow);
         verify(Main.Asset().getMusic("19_musicTheme"), atLeastOnce()).play();
+    }
+
+    @Test
+    public void a_job01_unloadedGroupLoadsAgain() throws Exception {
+        AssetV2 assets = new AssetV2();
+        AssetV2.ResourceGroup group = new AssetV2.ResourceGroup(1);
+        group.setSound(Arrays.asList("2_click.mp3"));
+        for (int k = 0; k < 2; k++) {
+            assets.load(group);
+            until(assets::isFinish);
+            assertNotNull(assets.getSound("2_click"));
+            assets.unload(1);
+        }
     }
 
     @Test
