@@ -207,6 +207,7 @@ public class AssetV2 implements Disposable {
             for (String bfStr : resourceGroup.bitmapFont) {
                 String[] str = bfStr.split("\\.");
                 btfCache.put(str[0], null);
+                assetManager.unload(bitmapFontPath + bfStr);
             }
         }
 
@@ -244,8 +245,19 @@ public class AssetV2 implements Disposable {
         }
 
         if (resourceGroup.i18Bundle != null) {
-            for (String bundle : resourceGroup.i18Bundle)
+            for (String bundle : resourceGroup.i18Bundle) {
                 assetManager.unload(i18nPath + bundle);
+                //unload country bundle
+                for (String s : resourceGroup.supportLocate) {
+                    if (s.equals("en")) continue;
+                    assetManager.unload(i18nPath + bundle + "_" + s);
+                }
+            }
+        }
+
+        if (resourceGroup.config != null) {
+            for (String s : resourceGroup.config)
+                assetManager.unload(configPath + s);
         }
         resInfo.remove(resourceGroupId);
     }
