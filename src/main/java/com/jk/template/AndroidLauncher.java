@@ -254,7 +254,8 @@ public class AndroidLauncher extends AndroidApplication {
 
     /**
      * Each byte becomes two uppercase hex digits plus a colon, so {0x0A, 0xFF} gives "0A:FF:".
-     * Returns "" with no interfaces and "0" on SocketException.
+     * Returns "" with no interfaces or when the first has no hardware address (the loopback, or a
+     * device that hides it), and "0" on SocketException.
      */
     public String getMacAddress() {
         try {
@@ -265,7 +266,7 @@ public class AndroidLauncher extends AndroidApplication {
             if (iterator.hasNext()) {
                 NetworkInterface iface = iterator.next();
                 byte[] macBytes = iface.getHardwareAddress();
-                for (int i = 0; i < macBytes.length; i++) {
+                for (int i = 0; macBytes != null && i < macBytes.length; i++) {
                     // Masking maps the signed byte to 0..255, so -1 becomes "ff" rather than a
                     // negative value.
                     String hex = Integer.toHexString(macBytes[i] & 0xFF);
