@@ -355,6 +355,8 @@ public class ZenAds {
 		if(videoRewardedHighView != null){
 			Log.d(TAG, "video high show");
 			activity.runOnUiThread(() -> {
+				// A show queued just before this one may have used the ad up by now.
+				if(videoRewardedHighView != null)
 				videoRewardedHighView.show(activity, rewardItem -> {
 					listener.OnEvent(true);// Handle the reward.
 				});
@@ -365,15 +367,19 @@ public class ZenAds {
 				Log.d(TAG, "video not ready");
 				// The low unit is started here once. The listener still gets false because the
 				// load has only just begun.
-				if(!isInitVideoLow)
-				activity.runOnUiThread(() -> {
-					InitVideoReward();
-				});
+				if(!isInitVideoLow) {
+					// Set before the task runs, so a second request does not queue another load.
+					isInitVideoLow = true;
+					activity.runOnUiThread(() -> {
+						InitVideoReward();
+					});
+				}
 				listener.OnEvent(false);
 				return;
 			}
 			Log.d(TAG, "video low show");
 			activity.runOnUiThread(() -> {
+				if(videoRewardedView != null)
 				videoRewardedView.show(activity, rewardItem -> {
 					listener.OnEvent(true);// Handle the reward.
 				});
@@ -390,10 +396,13 @@ public class ZenAds {
 			return true;
 		// fall back to the low ad unit once the high one has had a minute to load
 		if(!isInitVideoLow)
-			if(System.currentTimeMillis() - videoHighLoadTime > 60000)
-		activity.runOnUiThread(() -> {
-			InitVideoReward();
-		});
+			if(System.currentTimeMillis() - videoHighLoadTime > 60000) {
+				// Set before the task runs, so the next polls do not queue more loads.
+				isInitVideoLow = true;
+				activity.runOnUiThread(() -> {
+					InitVideoReward();
+				});
+			}
 		return videoRewardedView != null;
 	}
 
