@@ -16,8 +16,12 @@ public class ScreenshotFactory {
         {
             // Any exception is discarded, so a failed capture writes no file and reports nothing.
             Pixmap pixmap = getScreenshot( 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true );
-            PixmapIO.writePNG(fh, pixmap);
-            pixmap.dispose();
+            try
+            {
+                PixmapIO.writePNG(fh, pixmap);
+            } finally {
+                pixmap.dispose();
+            }
         } catch (Exception e){
 
         }
