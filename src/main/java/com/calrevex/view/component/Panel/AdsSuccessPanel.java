@@ -38,7 +38,7 @@ public class AdsSuccessPanel extends BasePanel {
         Image price = new Image(Main.Asset().getTG("sm_coin"));
         Group title = Util.createBtnWithLabel("title_green",Language.getText("p_v_s_title")
                 ,"ari56-b-green",56,26);
-        Label num = Util.makeBMLabel("+100","nyellow");
+        Label num = Util.makeBMLabel("+" + BoardConfig.adsRewardGold(),"nyellow");
         Label.LabelStyle style1 = new Label.LabelStyle(Main.Asset().getBMFont("ari60"), Color.valueOf("708DE2"));
         Label text1 = new Label(Language.getText("p_v_s_desc"),style1);
         Label.LabelStyle style2 = new Label.LabelStyle(Main.Asset().getBMFont("ari60"), Color.valueOf("708DE2"));
