@@ -38,7 +38,7 @@ public class Main extends Game {
 
 
     private AssetV2 assetMan;
-    private Stage renderer;
+    private Stage stage;
     private Image loaderIcon;
     private Screen welcomeScreen;
     private Screen gameScreen;
@@ -61,17 +61,17 @@ public class Main extends Game {
         httpClient = new HTTPClient();
 
         assetMan = new AssetV2();
-        renderer = new Stage();
+        stage = new Stage();
         // The world is at least 720x1280 and can extend up to 1080x2376 on other aspect ratios.
-        renderer.setViewport(new ExtendViewport(720, 1280, 1080, 2376));
+        stage.setViewport(new ExtendViewport(720, 1280, 1080, 2376));
 
-        OrthographicCamera cam = (OrthographicCamera) renderer.getCamera();
-        cam.setToOrtho(false, renderer.getWidth(), renderer.getHeight());
+        OrthographicCamera cam = (OrthographicCamera) stage.getCamera();
+        cam.setToOrtho(false, stage.getWidth(), stage.getHeight());
 
         InputMultiplexer multiplexer = new InputMultiplexer();
         // The custom processor is added before the stage, so it sees each input event first.
         multiplexer.addProcessor(new CustomInpProcessor());
-        multiplexer.addProcessor(renderer);
+        multiplexer.addProcessor(stage);
         Gdx.input.setInputProcessor(multiplexer);
 
         // Back is caught so that the back key does not close the app by default.
@@ -119,7 +119,7 @@ public class Main extends Game {
                 return false;
             }
         });
-        renderer.addActor(loaderIcon);
+        stage.addActor(loaderIcon);
     }
 
     @Override
@@ -127,9 +127,9 @@ public class Main extends Game {
 
         // Passing true recentres the camera on the new viewport, so the spinner stays mid-screen
         // after a resize.
-        renderer.getViewport().update(width, height, true);
-        float x = (renderer.getWidth() - loaderIcon.getWidth()) / 2;
-        float y = (renderer.getHeight() - loaderIcon.getHeight()) / 2;
+        stage.getViewport().update(width, height, true);
+        float x = (stage.getWidth() - loaderIcon.getWidth()) / 2;
+        float y = (stage.getHeight() - loaderIcon.getHeight()) / 2;
         loaderIcon.setPosition(x, y);
 
         super.resize(width, height);
@@ -153,8 +153,8 @@ public class Main extends Game {
                 setScreen(welcomeScreen);
 
             } else {
-                renderer.act();
-                renderer.draw();
+                stage.act();
+                stage.draw();
             }
         }
 
@@ -177,7 +177,7 @@ public class Main extends Game {
     public void setScreen(Screen screen) {
         // All screens share one stage, so every switch removes all actors left by the previous
         // screen.
-        renderer.clear();
+        stage.clear();
 
         super.setScreen(screen);
     }
@@ -216,7 +216,7 @@ public class Main extends Game {
     }
 
     public static Stage Renderer() {
-        return ((Main) Gdx.app.getApplicationListener()).renderer;
+        return ((Main) Gdx.app.getApplicationListener()).stage;
     }
 
     public static PersistentLoader<com.calrevex.model.Session> Loader() { return ((Main) Gdx.app.getApplicationListener()).loader; }
@@ -237,7 +237,7 @@ public class Main extends Game {
         super.dispose();
         // Cleared so that render() draws no disposed screen while a following create() loads.
         screen = null;
-        if(renderer != null) renderer.dispose();
+        if(stage != null) stage.dispose();
         if(loaderIcon != null) ((TextureRegionDrawable) loaderIcon.getDrawable()).getRegion().getTexture().dispose();
     }
 
