@@ -13,7 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
-import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.common.AssetV2;
 import com.common.CustomInpProcessor;
@@ -93,9 +92,6 @@ public class Main extends Game {
         InventoryController.inst().init(session);
         DailyMissionController.inst().init(session, lastPlayTime);
         DailyGiftController.inst().init(session, lastPlayTime);
-
-        Array<Integer> arr = new Array<>();
-        arr.addAll(1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20);
     }
 
     /**
@@ -188,14 +184,12 @@ public class Main extends Game {
      */
     public static void showWelcomeScreen() {
         Main main = (Main) Gdx.app.getApplicationListener();
-        Screen screen = main.welcomeScreen;
-        main.setScreen(screen);
+        main.setScreen(main.welcomeScreen);
     }
 
     public static void showGameScreen() {
         Main main = (Main) Gdx.app.getApplicationListener();
-        Screen screen = main.gameScreen;
-        main.setScreen(screen);
+        main.setScreen(main.gameScreen);
     }
 
     /**
