@@ -14,11 +14,11 @@ public interface GridTile {
 
     void setVal(int val);
 
-    void cr(int row, int col);
+    void cr(int col, int row);
 
     boolean isZombie();
 
     boolean isDragOut();
 
-    void unPlug(String unPlugTile);
+    void unPlug(String type);
 }
