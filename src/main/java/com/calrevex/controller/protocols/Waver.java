@@ -9,6 +9,6 @@ public interface Waver {
     /**
      * Builds the next wave from the current tile grid, the wave number and a list of integers.
      */
-    Array<Integer> nextWave(int[][] tileHash, int wave, Array<Integer> goList);
+    Array<Integer> nextWave(int[][] board, int wave, Array<Integer> tangible);
 
 }
