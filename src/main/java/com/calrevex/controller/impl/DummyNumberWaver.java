@@ -40,7 +40,7 @@ public class DummyNumberWaver implements Waver {
     @Override
     public Array<Integer> nextWave(int[][] board, int level, Array<Integer> tangible) {
         Array<Integer> newWave = new Array<Integer>();
-        boolean isWaterLocked = Util.havePair(board, newWave);
+        boolean hasPair = Util.havePair(board, newWave);
 
         while (newWave.size < 5) {
             int c = MathUtils.random(1, 16);
@@ -54,7 +54,7 @@ public class DummyNumberWaver implements Waver {
         newWave.shuffle();
         tangible.shuffle();
 
-        if (isWaterLocked) return newWave;
+        if (hasPair) return newWave;
         newWave.set(0, tangible.size > 0 ? tangible.get(0) : MathUtils.random(1, 7));
         return newWave;
     }

@@ -38,7 +38,7 @@ public class NormalNumberWaver implements Waver {
         Array<Integer> newWave = new Array<Integer>();
 
         ++wave;
-        boolean isWaterLocked = Util.havePair(board, newWave);
+        boolean hasPair = Util.havePair(board, newWave);
 
         // Keeps at most wave / 10 of the values already in newWave: none for waves 1 to 9, two at
         // wave 25.
@@ -56,7 +56,7 @@ public class NormalNumberWaver implements Waver {
         newWave.shuffle();
 
 
-        if (isWaterLocked) return newWave;
+        if (hasPair) return newWave;
         tangible.shuffle();
         // Slot 0 gets a value from tangible, which is shuffled in place, or 1 to 7 when tangible
         // is empty.
