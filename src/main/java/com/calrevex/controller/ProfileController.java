@@ -108,7 +108,7 @@ public class ProfileController {
     /**
      * With at least 5 stars, all stars are spent, not just 5.
      */
-    public boolean userStar() {
+    public boolean useStar() {
         if(profile.star >= 5) {
             profile.star = 0;
             return true;

@@ -48,11 +48,11 @@ public class ProfileControllerTest {
     @Test
     public void starsCollectUpToFiveAndOpeningTheChestSpendsThem() {
         pc.addStar(4);
-        assertFalse(pc.userStar());
+        assertFalse(pc.useStar());
         pc.addStar(1);
         pc.addStar(1);
         assertEquals(5, pc.getStar());
-        assertTrue(pc.userStar());
+        assertTrue(pc.useStar());
         assertEquals(0, pc.getStar());
     }
 }

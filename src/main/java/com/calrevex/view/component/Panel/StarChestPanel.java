@@ -124,9 +124,9 @@ public class StarChestPanel extends BasePanel {
         claimBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // The reward, the effect and hiding happen only when userStar() returns true. The
+                // The reward, the effect and hiding happen only when useStar() returns true. The
                 // click sound plays either way.
-                if(ProfileController.inst().userStar()) {
+                if(ProfileController.inst().useStar()) {
                     List<Integer> rw = InventoryController.inst().getStarChestReward();
                     // Converts a point in the chest's local space to stage coordinates, so the
                     // reward effect starts from the chest.
