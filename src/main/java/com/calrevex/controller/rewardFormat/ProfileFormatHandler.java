@@ -20,19 +20,19 @@ public class ProfileFormatHandler implements FormatHandler {
     public ProfileFormatHandler() {
         subHandlers = new HashMap<>();
         // Registered under 1, the profile type code, so lists starting with 1 reach it.
-        subHandlers.put(1, conditions -> {
+        subHandlers.put(LINEAR_INCREASE, conditions -> {
             int propertyType = conditions.get(PARAM1);
             int value = conditions.get(PARAM2);
             // Property 1 is coin, 2 is exp and 3 is star. Any other property changes nothing and
             // returns false.
             switch (propertyType) {
-                case 1:
+                case MONEY_PROPERTY:
                     ProfileController.inst().addMoney(value);
                     return true;
-                case 2:
+                case EXP_PROPERTY:
                     ProfileController.inst().addEXP(value);
                     return true;
-                case 3:
+                case STAR_PROPERTY:
                     ProfileController.inst().addStar(value);
                     return true;
                 default:
