@@ -75,7 +75,7 @@ public class PlayController {
             roundData.haveBestScore = !gameSession.beatBestScore;
         }
         // Truncated percentage with no cap at 100. For example, max 500 and degree 170 give 34.
-        gameSession.excitingPercent = (int)(((float) gameSession.excitingDegree) * 100f / ((float)gameSession.maxExcitingDegree));
+        gameSession.excitingPercent = (int)(gameSession.excitingDegree * 100f / gameSession.maxExcitingDegree);
         return newNum;
     }
 

@@ -209,8 +209,8 @@ public class Grid<T extends GridTile> {
         if (count < 1 || count > this.cols.size) return random;
 
         for (VContainer<T> c : cols) {
-            for (GridTile t : c.arr) {
-                random.add((T) t);
+            for (T t : c.arr) {
+                random.add(t);
             }
         }
 
