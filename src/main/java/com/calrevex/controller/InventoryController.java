@@ -66,8 +66,7 @@ public class InventoryController {
      * The default empty array is returned, not stored, so adding to it does not persist.
      */
     public Array<Integer> getUnlockTiles(int packId) {
-        Array<Integer> newArray = new Array<>();
-        return inv.unlockTiles.get(packId, newArray);
+        return inv.unlockTiles.get(packId, new Array<>());
     }
 
     public int getChosenPack() {

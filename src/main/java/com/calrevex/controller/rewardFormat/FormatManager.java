@@ -23,8 +23,7 @@ public class FormatManager implements FormatHandler {
         if (conditions == null || conditions.size() != 3) {
             return false;
         }
-        int pt = conditions.get(PARAM0);
-        switch (pt) {
+        switch (conditions.get(PARAM0)) {
             case 1: // profile point
                 return profileEffHandler.handleEffect(conditions);
             // Both codes go to one handler, which dispatches again on the same code.
