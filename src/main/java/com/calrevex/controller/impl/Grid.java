@@ -4,6 +4,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntMap;
 import com.common.SoundUtil;
 import com.common.eSounds;
+import com.calrevex.Const;
 import com.calrevex.controller.PlayController;
 import com.calrevex.controller.protocols.GridTile;
 
@@ -285,7 +286,7 @@ public class Grid<T extends GridTile> {
 
     public int[][] to2DArray() {
         // Fixed at 5 columns by 7 rows; larger grids overflow it, and empty cells stay 0.
-        int arr[][] = new int[5][7];
+        int arr[][] = new int[Const.COL][Const.ROW];
 
         for (int i = 0; i < cols.size; i++) {
             for (int j = 0; j < cols.get(i).arr.size; j++) {

@@ -1,5 +1,7 @@
 package com.calrevex.model.composite;
 
+import com.calrevex.Const;
+
 /**
  * State of one game. Session never saves it and recreates it on reBalance.
  */
@@ -37,7 +39,7 @@ public class GameSession {
         session.gainStar = false;
         session.hasData = false;
         // The board snapshot is 5 by 7 and always starts as all zeros.
-        session.lastBoard = new int[5][7];
+        session.lastBoard = new int[Const.COL][Const.ROW];
         return session;
     }
 
@@ -55,6 +57,6 @@ public class GameSession {
         hasData = false;
         starMileStone = 200;
         excitingPercent = 0;
-        lastBoard = new int[5][7];
+        lastBoard = new int[Const.COL][Const.ROW];
     }
 }
