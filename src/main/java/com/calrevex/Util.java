@@ -93,7 +93,7 @@ public class Util {
     }
 
     //auto scale and auto center position
-    public static Group createBtnWithLabel(String tex, String txt, String font, int sc, int f) { //scale
+    public static Group createBtnWithLabel(String tex, String txt, String font, int fontSize, int textSize) { //scale
 
         Group group = new Group();
 
@@ -101,7 +101,7 @@ public class Util {
 
         Label.LabelStyle style = new Label.LabelStyle(Main.Asset().getBMFont(font), null);
         Label label = new Label(txt, style);
-        label.setFontScale(f / (float) sc);
+        label.setFontScale(textSize / (float) fontSize);
         label.setSize(label.getPrefWidth(), label.getPrefHeight());
 
         group.addActor(bg);
@@ -120,7 +120,7 @@ public class Util {
      * Same layout as the scaled variant, but it also behaves as a button. Its Runnable goes in the
      * group's user object.
      */
-    public static Group createBtnWithLabel2(final String tex, String txt, String font, int sc, int f) { //scale
+    public static Group createBtnWithLabel2(final String tex, String txt, String font, int fontSize, int textSize) { //scale
 
         final Group group = new Group();
 
@@ -128,7 +128,7 @@ public class Util {
 
         Label.LabelStyle style = new Label.LabelStyle(Main.Asset().getBMFont(font), null);
         Label label = new Label(txt, style);
-        label.setFontScale(f / (float) sc);
+        label.setFontScale(textSize / (float) fontSize);
         label.setSize(label.getPrefWidth(), label.getPrefHeight());
 
         group.addActor(bg);
@@ -189,7 +189,7 @@ public class Util {
     }
 
     //same with top, but calc width base on input
-    public static Group createBtnWithLabel(String tex, String txt, String font, float x1, float x2, int sc, int f) { //scale
+    public static Group createBtnWithLabel(String tex, String txt, String font, float x1, float x2, int fontSize, int textSize) { //scale
 
         float width = x2 - x1;
 
@@ -199,7 +199,7 @@ public class Util {
 
         Label.LabelStyle style = new Label.LabelStyle(Main.Asset().getBMFont(font), null);
         Label label = new Label(txt, style);
-        label.setFontScale(f / (float) sc);
+        label.setFontScale(textSize / (float) fontSize);
         label.setSize(label.getPrefWidth(), label.getPrefHeight());
 
         group.addActor(bg);
@@ -242,11 +242,11 @@ public class Util {
      * Returns the left and right halves. With an odd width, the last pixel column is dropped; for
      * example, 101 gives two 50-pixel halves.
      */
-    public static Array<TextureRegion> createHalf(TextureRegion btnMove) {
+    public static Array<TextureRegion> createHalf(TextureRegion region) {
         Array<TextureRegion> result = new Array<>();
-        int w = btnMove.getRegionWidth();
-        int h = btnMove.getRegionHeight();
-        TextureRegion[][] tmp = btnMove.split(w / 2, h );
+        int w = region.getRegionWidth();
+        int h = region.getRegionHeight();
+        TextureRegion[][] tmp = region.split(w / 2, h );
         result.addAll(tmp[0][0], tmp[0][1]);
 
         return result;
