@@ -43,10 +43,10 @@ public class DesktopPlatform implements IPlat {
     public void OpenStore() { log("open store"); }
 
     @Override
-    public int GetConfigIntValue(String pos, int defVal) { return defVal; }
+    public int GetConfigIntValue(String name, int defVal) { return defVal; }
 
     @Override
-    public String GetConfigStringValue(String pos, String defVal) { return defVal; }
+    public String GetConfigStringValue(String name, String defVal) { return defVal; }
 
     @Override
     public void ShowFullscreen() { log("fullscreen ad"); }

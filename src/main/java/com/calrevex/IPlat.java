@@ -28,8 +28,8 @@ public interface IPlat {
 
     void OpenStore();
 
-    int GetConfigIntValue(String pos, int defVal );
-    String GetConfigStringValue(String pos, String defVal );
+    int GetConfigIntValue(String name, int defVal );
+    String GetConfigStringValue(String name, String defVal );
 
     void ShowFullscreen( );
 
