@@ -104,12 +104,12 @@ public class Main extends Game {
         loaderIcon = new Image(tex);
         loaderIcon.setOrigin(Align.center);
         loaderIcon.addAction(new Action() {
-            float x;
+            float elapsed;
             @Override
             public boolean act(float delta) {
                 // Time accumulates without bound, and rotation is -150 degrees per second.
-                x = (x+delta);
-                actor.setRotation(-150*x);
+                elapsed = (elapsed+delta);
+                actor.setRotation(-150*elapsed);
                 // Returning false keeps the action from ever completing, so the spin never stops
                 // on its own.
                 return false;
