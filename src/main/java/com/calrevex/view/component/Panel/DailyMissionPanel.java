@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.common.Language;
 import com.calrevex.Main;
@@ -52,8 +53,8 @@ public class DailyMissionPanel extends BasePanel {
             i++;
         }
 
-        // 1 is Align.center, so scale actions pivot on the panel's middle.
-        setOrigin(1);
+        // Scale actions pivot on the panel's middle.
+        setOrigin(Align.center);
     }
 
     private void updateInfo() {
@@ -144,7 +145,7 @@ public class DailyMissionPanel extends BasePanel {
             addActor(progressLine);
             addActor(ic);
 
-            setOrigin(1);
+            setOrigin(Align.center);
         }
 
         /**

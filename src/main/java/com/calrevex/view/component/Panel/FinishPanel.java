@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.common.Language;
 import com.common.SoundUtil;
 import com.common.eSounds;
@@ -139,10 +140,10 @@ public class FinishPanel extends BasePanel {
             }
         });
 
-        bestMark.setOrigin(1);
-        bestTDMark.setOrigin(1);
+        bestMark.setOrigin(Align.center);
+        bestTDMark.setOrigin(Align.center);
 
-        setOrigin(1);
+        setOrigin(Align.center);
     }
 
     public void show(GameSession session) {

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.common.Language;
 import com.common.SoundUtil;
 import com.common.eSounds;
@@ -79,7 +80,7 @@ public class RewardSpinPanel extends BasePanel {
         });
 
         setSize(frame.getWidth(),frame.getHeight());
-        setOrigin(1);
+        setOrigin(Align.center);
     }
 
     private void addReward() {
