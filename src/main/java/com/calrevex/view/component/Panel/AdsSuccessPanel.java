@@ -17,6 +17,7 @@ import com.calrevex.Main;
 import com.calrevex.Util;
 import com.calrevex.controller.DailyMissionController;
 import com.calrevex.controller.rewardFormat.FormatManager;
+import com.calrevex.model.composite.Mission;
 import com.calrevex.view.effect.reward_effect.RWEffectComposite;
 import com.drarolix.BoardConfig;
 
@@ -87,7 +88,7 @@ public class AdsSuccessPanel extends BasePanel {
                        ()->{
                         // Mission record 3 and the coin reward are applied only when the effect
                         // finishes, not on the click itself.
-                        DailyMissionController.inst().addRecord(3);
+                        DailyMissionController.inst().addRecord(Mission.REWARD_ADS_MISSION);
                         FormatManager.inst().handleEffect(Arrays.asList(1,1,BoardConfig.adsRewardGold()));
                        });
                 SoundUtil.playSound(eSounds.COIN_15);
