@@ -72,9 +72,9 @@ public class AchievementEntry extends Group {
                 ));
                 // The same list is given to the effect and, when the effect ends, to the format
                 // handler, so the animated and handled rewards come from one value.
-                List pratform = Arrays.asList(1,1, dto.moneyReward);
-                RWEffectComposite.inst().emit(pratform, 0.5f,vector2, ()->{
-                    FormatManager.inst().handleEffect(pratform);
+                List reward = Arrays.asList(1,1, dto.moneyReward);
+                RWEffectComposite.inst().emit(reward, 0.5f,vector2, ()->{
+                    FormatManager.inst().handleEffect(reward);
                     // The go button comes back only after the reward effect has finished.
                     addActor(playBtn);
                 });

@@ -83,8 +83,8 @@ public class AdsSuccessPanel extends BasePanel {
                 Vector2 priceGlobalPos =
                         price.getParent().localToAscendantCoordinates(panel,
                         Vector2.Zero.cpy().set(price.getX(),price.getY()));
-                List platform  = Arrays.asList(1,1, BoardConfig.adsRewardGold());
-               RWEffectComposite.inst().emit(platform, 1f, priceGlobalPos,
+                List reward  = Arrays.asList(1,1, BoardConfig.adsRewardGold());
+               RWEffectComposite.inst().emit(reward, 1f, priceGlobalPos,
                        ()->{
                         // Mission record 3 and the coin reward are applied only when the effect
                         // finishes, not on the click itself.
