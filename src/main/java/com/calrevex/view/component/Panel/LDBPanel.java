@@ -82,13 +82,13 @@ public class LDBPanel extends BasePanel implements HTTPClient.Handler<LDBPanel.S
         if (result.scores == null) return;
         // The HTTP reply can arrive off the render thread, so table changes are posted to it.
         Gdx.app.postRunnable(() -> {
-            Array<ScoreObj> tmp = result.scores;
+            Array<ScoreObj> scores = result.scores;
             // highest score first
-            tmp.sort((o1, o2) -> (o2.score < o1.score) ? -1 : (o2.score == o1.score) ? 0 : 1);
+            scores.sort((o1, o2) -> (o2.score < o1.score) ? -1 : (o2.score == o1.score) ? 0 : 1);
             // i is advanced inside the call, so ranks start at 1 for the highest score.
-            for (int i = 0; i < tmp.size; ) {
-                ScoreObj me = tmp.get(i);
-                scoreList.add(new LDBScoreEntry(++i, me.name, me.score, me.id == ProfileController.inst().getId())).padBottom(10).row();
+            for (int i = 0; i < scores.size; ) {
+                ScoreObj entry = scores.get(i);
+                scoreList.add(new LDBScoreEntry(++i, entry.name, entry.score, entry.id == ProfileController.inst().getId())).padBottom(10).row();
             }
             // Jumps back to the top after the list is filled.
             pane.setScrollPercentY(0);
