@@ -63,9 +63,9 @@ public class TilePackList extends ScrollPane {
 
             Image tile = new Image(Main.Asset().getTG(tileIcon));
 
-            Label nNewLabel = new Label(dto.name, new Label.LabelStyle(Main.Asset().getBMFont("ari60"), Color.valueOf("6ADAF5")));
-            nNewLabel.setFontScale(0.5f);
-            nNewLabel.setSize(nNewLabel.getPrefWidth(), nNewLabel.getPrefHeight());
+            Label nameLabel = new Label(dto.name, new Label.LabelStyle(Main.Asset().getBMFont("ari60"), Color.valueOf("6ADAF5")));
+            nameLabel.setFontScale(0.5f);
+            nameLabel.setSize(nameLabel.getPrefWidth(), nameLabel.getPrefHeight());
 
 
             unlockTiles = InventoryController.inst().getUnlockTiles(dto.id);
@@ -84,7 +84,7 @@ public class TilePackList extends ScrollPane {
             setSize(260, 260);
 
             // layout
-            nNewLabel.setPosition((260 - nNewLabel.getWidth()) / 2, 210);
+            nameLabel.setPosition((260 - nameLabel.getWidth()) / 2, 210);
             // Children are centred in the 260-wide cell. For example, a 100-wide image goes at x =
             // (260 - 100) / 2 = 80.
             tile.setPosition((260 - tile.getWidth()) / 2, 100);
@@ -97,7 +97,7 @@ public class TilePackList extends ScrollPane {
             // Add order is draw order, so the frame goes first and stays behind everything else.
             addActor(pane);
             addActor(tile);
-            addActor(nNewLabel);
+            addActor(nameLabel);
             addActor(unlock);
             addActor(select);
 
