@@ -22,7 +22,7 @@ public class EndGamePanel extends BasePanel {
     private float acc = 0;
     int cnt = 9;
 
-    private AdsFailPanel ref;
+    private AdsFailPanel adsFailPanel;
     private Label cntDownText;
     private Table cntDownCon;
 
@@ -33,7 +33,7 @@ public class EndGamePanel extends BasePanel {
     private EndGamePanel() {
         setSize(414, 974);
 
-        ref = AdsFailPanel.inst();
+        adsFailPanel = AdsFailPanel.inst();
 
         cntDownText = Util.makeBMLabel("", "eg_font");
 
@@ -91,16 +91,16 @@ public class EndGamePanel extends BasePanel {
                 // With no ad ready, the fail panel's done button is rewired so closing it ends the
                 // game. Afterwards it is restored to a plain hide, so later uses of AdsFailPanel
                 // do not end a game.
-                ref.doneBtn.setUserObject((Runnable) () -> {
-                    ref.hide(() -> {
+                adsFailPanel.doneBtn.setUserObject((Runnable) () -> {
+                    adsFailPanel.hide(() -> {
                         MainGrid.inst().endGame();
-                        ref.doneBtn.setUserObject((Runnable) () -> {
-                            ref.hide();
+                        adsFailPanel.doneBtn.setUserObject((Runnable) () -> {
+                            adsFailPanel.hide();
                         });
                     });
                 });
 
-                ref.show();
+                adsFailPanel.show();
                 hide();
             }
         });
