@@ -143,19 +143,19 @@ public class DailyMissionEntry extends Group {
     }
 
     public static class LowInfo extends Table {
-        public LowInfo(List<Integer> infoCode) {
+        public LowInfo(List<Integer> reward) {
             setSize(230, 37);
-            Label missionDesc = new Label(Language.getText("p_a_reward"), new Label.LabelStyle(Main.Asset().getBMFont("ari60"), Color.valueOf("F2BD00")));
-            missionDesc.setFontScale(0.4f);
-            missionDesc.setSize(missionDesc.getPrefWidth(), missionDesc.getPrefHeight());
+            Label rewardText = new Label(Language.getText("p_a_reward"), new Label.LabelStyle(Main.Asset().getBMFont("ari60"), Color.valueOf("F2BD00")));
+            rewardText.setFontScale(0.4f);
+            rewardText.setSize(rewardText.getPrefWidth(), rewardText.getPrefHeight());
             // Index 2 is the amount, as in the reward lists FinishPanel builds. The list needs at
             // least three entries, or get(2) throws.
-            Label expGain = new Label("+" + String.valueOf(infoCode.get(2)), new Label.LabelStyle(Main.Asset().getBMFont("ari60"), Color.valueOf("6ADAF5")));
+            Label expGain = new Label("+" + String.valueOf(reward.get(2)), new Label.LabelStyle(Main.Asset().getBMFont("ari60"), Color.valueOf("6ADAF5")));
             expGain.setFontScale(0.5f);
             expGain.setSize(expGain.getPrefWidth(), expGain.getPrefHeight());
             Image expIcon = new Image(Main.Asset().getTG("da_exp_sm"));
 
-            add(missionDesc).padRight(6f);
+            add(rewardText).padRight(6f);
             add(expGain).pad(6f);
             add(expIcon).pad(6f).padLeft(5);
         }
