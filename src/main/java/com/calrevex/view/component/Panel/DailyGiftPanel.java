@@ -318,16 +318,16 @@ public class DailyGiftPanel extends BasePanel {
                     Vector2 vector2 = new Vector2(250,550);
                     // The effect amounts come from BoardConfig, not from currentGift. The same
                     // list goes to both emit and the completion handler.
-                    List<Integer> temp = Arrays.asList(1, 2, BoardConfig.finishExpReward());
-                    RWEffectComposite.inst().emit(temp, 1.0f, vector2, () -> {
-                        FormatManager.inst().handleEffect(temp);
+                    List<Integer> expReward = Arrays.asList(1, 2, BoardConfig.finishExpReward());
+                    RWEffectComposite.inst().emit(expReward, 1.0f, vector2, () -> {
+                        FormatManager.inst().handleEffect(expReward);
                     });
 
 
                     vector2 = new Vector2(447,550);
-                    List<Integer> tempGold = Arrays.asList(1, 1, BoardConfig.finishGoldReward());
-                    RWEffectComposite.inst().emit(tempGold, 1.0f, vector2, () -> {
-                        FormatManager.inst().handleEffect(tempGold);
+                    List<Integer> goldReward = Arrays.asList(1, 1, BoardConfig.finishGoldReward());
+                    RWEffectComposite.inst().emit(goldReward, 1.0f, vector2, () -> {
+                        FormatManager.inst().handleEffect(goldReward);
                         MoneyIndicator.inst().update();
                     });
 
