@@ -114,8 +114,7 @@ public class LevelIndicator extends Group {
         }
         medal.setDrawable(new TextureRegionDrawable(tg));
 
-        String a = Language.getText("h_level")+" "+curLvl.level;
-        levelText.setText(a);
+        levelText.setText(Language.getText("h_level")+" "+curLvl.level);
 
         // Multiplying by 1f avoids integer division. For example, exp 50 of 200 gives 0.25.
         float p = userProfile.exp / (curLvl.exp*1f);

@@ -72,8 +72,7 @@ public class AchievementPanel extends BasePanel {
             Iterator<Actor> actorIterator = getChildren().iterator();
             while (actorIterator.hasNext()){
                 // The cast holds because the constructor adds only AchievementEntry rows.
-                AchievementEntry entry = (AchievementEntry) actorIterator.next();
-                entry.updateInfo();
+                ((AchievementEntry) actorIterator.next()).updateInfo();
             }
         }
     }

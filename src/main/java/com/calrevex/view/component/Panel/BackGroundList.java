@@ -70,8 +70,7 @@ class BackGroundList extends ScrollPane {
 			if(bg==null){
 				bg=BGData.BGDto.of(1,"spring",false, "bg");
 			}
-			TextureRegionDrawable drawable=  new TextureRegionDrawable(Main.Asset().getTG(bg.getRegionName()));
-			return drawable;
+			return new TextureRegionDrawable(Main.Asset().getTG(bg.getRegionName()));
 		}
 		@Override
 		public void act(float delta) {

@@ -1,7 +1,6 @@
 package com.calrevex.view.component.Panel;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
@@ -165,8 +164,7 @@ public class DailyGiftPanel extends BasePanel {
     private void initBlackShape() {
         Color color = new Color(Color.BLACK);
         color.a=0.8f;
-        Texture texture = Util.createSolid(color);
-        blackShape = new Image(texture);
+        blackShape = new Image(Util.createSolid(color));
         blackShape.setSize(537,636);
         // Same bounds as the overlay in initUi (537x636 at 22,37), so the dimmed area covers
         // exactly the overlay.

@@ -69,8 +69,7 @@ public class DailyMissionPanel extends BasePanel {
         Actor actor = missionProgress.ic;
         // cpy() keeps the shared Vector2.Zero constant from being modified. The result is in
         // RootContainer coordinates and is used as the start point of the claimed-reward effect.
-        Vector2 v2 = Vector2.Zero.cpy().set(actor.getX() - 40f, actor.getY() - 40f);
-        return actor.getParent().localToAscendantCoordinates(RootContainer.inst(), v2);
+        return actor.getParent().localToAscendantCoordinates(RootContainer.inst(), Vector2.Zero.cpy().set(actor.getX() - 40f, actor.getY() - 40f));
     }
 
     public static DailyMissionPanel inst() {

@@ -208,8 +208,7 @@ public class ShopPanel extends BasePanel {
 
         public void updatePackData(ScrollPane scrollPane, int newTile) {
             IntMap.Entry<Array<Integer>> tileStorage = InventoryController.inst().getCurrentUnlockTilePack();
-            TileDto tileDto = TilePackData.tilePackMap.get(tileStorage.key);
-            updatePackData(tileStorage, tileDto, scrollPane, newTile);
+            updatePackData(tileStorage, TilePackData.tilePackMap.get(tileStorage.key), scrollPane, newTile);
         }
     }
 
