@@ -323,7 +323,7 @@ public class ZenAds {
 
 	public void ShowFullscreen(){
 		// Given in milliseconds, with a default of 80000 (80 seconds).
-		long fullscreenTime = (long) platform.GetConfigIntValue("fullscreenTime", 80000);
+		long fullscreenTime = platform.GetConfigIntValue("fullscreenTime", 80000);
 		activity.runOnUiThread(() -> {
 			if(System.currentTimeMillis() - lastInterstitialTime > fullscreenTime ) {//only show once the configured interval has passed since the last load or show
 
