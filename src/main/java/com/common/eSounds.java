@@ -36,7 +36,7 @@ public class eSounds {
     public static String PURCHASE_16 = "16_purchase";
 
     // WHEEL
-    public static String SWIPE02_2 = "21_swipe";
+    public static String SWIPE_21 = "21_swipe";
     public static String WHEEL_20 = "20_wheel";
 
     public static String OPENCHEST_17 = "17_openChest";

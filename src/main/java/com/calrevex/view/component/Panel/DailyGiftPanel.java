@@ -312,7 +312,7 @@ public class DailyGiftPanel extends BasePanel {
                     // Used as an index into listDayShape, which holds seven cells.
                     int currentDay = DailyGiftController.inst().getDayGift();
                     currentGift.moveItemGift(currentDay);
-                    SoundUtil.playSound(eSounds.SWIPE02_2);
+                    SoundUtil.playSound(eSounds.SWIPE_21);
                     Vector2 vector2 = new Vector2(250,550);
                     // The effect amounts come from BoardConfig, not from currentGift. The same
                     // list goes to both emit and the completion handler.
