@@ -51,5 +51,5 @@ public class eSounds {
     public static String REWARD_COIN = "reward_coin";
     public static String FLY_COIN = "flyCoin";
     public static String READY_GO = "ready_go";
-    public static String WHEEL_21 = "wheel_sound";
+    public static String WHEEL_SOUND = "wheel_sound";
 }
