@@ -25,13 +25,13 @@ public class Language {
 		
 		FileHandle fileHan = Gdx.files.internal("resources/language.txt");
 		String str = fileHan.readString();
-		String[] columns = str.split("\n");
-		String[] columnNames = columns[0].split("__");
+		String[] rows = str.split("\n");
+		String[] columnNames = rows[0].split("__");
 		
 		hmLanguage = new HashMap<String, HashMap<String,String>>();
-		for(int i = 1; i < columns.length; ++i)
+		for(int i = 1; i < rows.length; ++i)
 		{
-			String[] cols = columns[i].split("__");
+			String[] cols = rows[i].split("__");
 			HashMap<String, String> hm = new HashMap<String, String>();
 			for(int j = 0; j < columnNames.length; ++j)
 				hm.put(columnNames[j], cols[j+1]);
