@@ -2,20 +2,20 @@ package com.common;
 
 import com.badlogic.gdx.math.Interpolation;
 
-public class Pepper extends Interpolation {
+public class SmallBounce extends Interpolation {
     final float widths[] = new float[2];
     final float heights[] = new float[2];
 
-    private Pepper() {
+    private SmallBounce() {
         this.widths[0] = 1f;
         this.widths[1] = 0.08f;
         this.heights[0] = 1f;
         this.heights[1] = 0.066f;
     }
 
-    private static Pepper inst = new Pepper();
+    private static SmallBounce inst = new SmallBounce();
 
-    public static Pepper inst() {
+    public static SmallBounce inst() {
         return inst;
     }
 
