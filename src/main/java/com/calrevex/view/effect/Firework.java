@@ -2,7 +2,6 @@ package com.calrevex.view.effect;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
@@ -21,12 +20,12 @@ public class Firework extends Image {
     public Firework(Tile tile) {
         super(Main.Asset().getTG("firework"));
         tail = Main.Asset().getPEP("ice_smoke").obtain();
-        ((ParticleEmitter) tail.getEmitters().get(0)).setMaxParticleCount(500);
-        ((ParticleEmitter) tail.getEmitters().get(0)).getEmission().setLow(200);
-        ((ParticleEmitter) tail.getEmitters().get(0)).getEmission().setHigh(400);
-        ((ParticleEmitter) tail.getEmitters().get(0)).getTint().getColors()[0] = Const.tint[tile.val - 1][0];
-        ((ParticleEmitter) tail.getEmitters().get(0)).getTint().getColors()[1] = Const.tint[tile.val - 1][1];
-        ((ParticleEmitter) tail.getEmitters().get(0)).getTint().getColors()[2] = Const.tint[tile.val - 1][2];
+        tail.getEmitters().get(0).setMaxParticleCount(500);
+        tail.getEmitters().get(0).getEmission().setLow(200);
+        tail.getEmitters().get(0).getEmission().setHigh(400);
+        tail.getEmitters().get(0).getTint().getColors()[0] = Const.tint[tile.val - 1][0];
+        tail.getEmitters().get(0).getTint().getColors()[1] = Const.tint[tile.val - 1][1];
+        tail.getEmitters().get(0).getTint().getColors()[2] = Const.tint[tile.val - 1][2];
         setOrigin(Align.center);
     }
 

@@ -2,7 +2,6 @@ package com.calrevex.view.effect;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -100,9 +99,9 @@ public class GrenadeEffect implements GridEffect {
         return new ParticleActor("piece", null) {
             @Override
             public void init() {
-                ((ParticleEmitter) pep.getEmitters().get(0)).getTint().getColors()[0] = Const.tint[tile.val - 1][0];
-                ((ParticleEmitter) pep.getEmitters().get(0)).getTint().getColors()[1] = Const.tint[tile.val - 1][1];
-                ((ParticleEmitter) pep.getEmitters().get(0)).getTint().getColors()[2] = Const.tint[tile.val - 1][2];
+                pep.getEmitters().get(0).getTint().getColors()[0] = Const.tint[tile.val - 1][0];
+                pep.getEmitters().get(0).getTint().getColors()[1] = Const.tint[tile.val - 1][1];
+                pep.getEmitters().get(0).getTint().getColors()[2] = Const.tint[tile.val - 1][2];
             }
         };
     }

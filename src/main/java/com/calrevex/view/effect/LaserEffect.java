@@ -1,7 +1,6 @@
 package com.calrevex.view.effect;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -81,9 +80,9 @@ public class LaserEffect implements GridEffect {
         return new ParticleActor("laserblow", null) {
             @Override
             public void init() {
-                ((ParticleEmitter) pep.getEmitters().get(2)).getTint().getColors()[0] = Const.tint[tile.val - 1][0];
-                ((ParticleEmitter) pep.getEmitters().get(2)).getTint().getColors()[1] = Const.tint[tile.val - 1][1];
-                ((ParticleEmitter) pep.getEmitters().get(2)).getTint().getColors()[2] = Const.tint[tile.val - 1][2];
+                pep.getEmitters().get(2).getTint().getColors()[0] = Const.tint[tile.val - 1][0];
+                pep.getEmitters().get(2).getTint().getColors()[1] = Const.tint[tile.val - 1][1];
+                pep.getEmitters().get(2).getTint().getColors()[2] = Const.tint[tile.val - 1][2];
             }
         };
     }

@@ -2,7 +2,6 @@ package com.calrevex.view.effect;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -73,7 +72,7 @@ public class ScoreEffect extends Actor {
         }
         score.setPosition(from.x, from.y);
         Vector2 to = MidField.inst().localToAscendantCoordinates(Main.Renderer().getRoot(), MidField.inst().getScorePos());
-        ((ParticleEmitter) score.pe.getEmitters().get(0)).setMaxParticleCount((val + 1) / 2);
+        score.pe.getEmitters().get(0).setMaxParticleCount((val + 1) / 2);
         // Waits 0.3 s, flies 0.5 s to the score spot, then leaves the stage.
         score.addAction(Actions.sequence(Actions.delay(0.3f), Actions.moveTo(to.x, to.y, 0.5f, Interpolation.slowFast), Actions.run(score::remove)));
         Main.Renderer().addActor(score);
