@@ -13,11 +13,11 @@ import com.calrevex.Util;
 import com.calrevex.view.protocols.GridEffect;
 
 /**
- * Grid effect that ignores src, dst, emb and beginAction and only plays the READY/GO intro.
+ * Grid effect that ignores src, dst, mask and beginAction and only plays the READY/GO intro.
  */
 public class StartGameEffect implements GridEffect {
     @Override
-    public void emit(Actor src, Actor dst, Object emb, Runnable beginAction, Runnable afterAction) {
+    public void emit(Actor src, Actor dst, Object mask, Runnable beginAction, Runnable afterAction) {
         animationReadyGo(Main.Renderer().getRoot(), afterAction);
     }
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 
 public interface Collider<T extends Actor, C extends Group> {
     /**
-     * Maps the given coordinates to a position for the actor within the group.
+     * Cuts the given move of the actor to what the group allows and returns that move.
      */
-    Vector2 clamp(float ZERO_x, float ZERO_y, T actor, C group);
+    Vector2 clamp(float velocX, float velocY, T actor, C group);
 }

@@ -7,5 +7,5 @@ public interface GridEffect {
      * onStart and onEnd let the caller hook the start and the end of the effect from origin to
      * target.
      */
-    void emit(Actor origin, Actor target, Object valueBefore, Runnable onStart, Runnable onEnd);
+    void emit(Actor origin, Actor target, Object mask, Runnable onStart, Runnable onEnd);
 }

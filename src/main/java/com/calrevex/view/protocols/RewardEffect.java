@@ -12,5 +12,5 @@ public interface RewardEffect {
     /**
      * onDone is the caller's hook for when the reward effect finishes.
      */
-    void emit(List<Integer> rewards, float tarjectore, Vector2 offset, Runnable onDone);
+    void emit(List<Integer> rewards, float unitSize, Vector2 from, Runnable onDone);
 }

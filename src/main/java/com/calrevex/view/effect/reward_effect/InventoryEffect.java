@@ -29,7 +29,7 @@ public class InventoryEffect implements RewardEffect {
 
         subHandlers = new IntMap<>();
         // One handler serves all three items; the icon texture comes from tgKeys by item id.
-        RewardEffect rw = ((args, delta, from, after) -> {
+        RewardEffect rw = ((args, unitSize, from, after) -> {
             Vector2 tmp = Footer.inst().getItemXY(args.get(1));
             Image img = new Image(Main.Asset().getTG(tgKeys.get(args.get(1))));
             img.setScale(0, 0);
