@@ -71,19 +71,19 @@ public class GrenadeEffect implements GridEffect {
                     });
                     eff.setPosition(xy.x, xy.y);
                     for (Tile tile : rs) {
-                        Vector2 _xy = Util.getWorldXY(tile);
+                        Vector2 tileXY = Util.getWorldXY(tile);
                         ParticleActor p = makePieceEff(tile);
-                        p.setPosition(_xy.x, _xy.y);
+                        p.setPosition(tileXY.x, tileXY.y);
                         Main.Renderer().addActor(p);
                     }
                     Main.Renderer().addActor(eff);
                 })));
     }
 
-    private void renderAimSpot(Vector2 xy, Vector2 pos) {
-        grenade.setPosition(xy.x, xy.y);
+    private void renderAimSpot(Vector2 start, Vector2 target) {
+        grenade.setPosition(start.x, start.y);
         grenade.setOrigin(Align.center);
-        aim.setPosition(pos.x - aim.getWidth() / 2, pos.y - aim.getHeight() / 2);
+        aim.setPosition(target.x - aim.getWidth() / 2, target.y - aim.getHeight() / 2);
         aim.setOrigin(Align.center);
         // The aim starts at 5x and fully transparent. Over 0.5 s it fades in, shrinks to 1x and
         // turns to 60 degrees.
