@@ -33,7 +33,7 @@ public class LaserEffect implements GridEffect {
         MainGrid.inst().deActiveGrid();
         AchievementController.inst().addAchievementRecord(Achievement.ITEM_USAGE_ACHIEVEMENT);
         Array<Tile> rs = (Array) mask;
-        float max_x = 0;
+        float lastX = 0;
         for (Tile tile : rs) {
             Array<TextureRegion> halfArr = Util.createHalf(tile.tg);
             // Converted to stage-root coordinates so halves and particles added to the renderer
@@ -41,7 +41,7 @@ public class LaserEffect implements GridEffect {
             Vector2 pos = tile.getParent().localToAscendantCoordinates(Main.Renderer().getRoot(),
                     Vector2.Zero.cpy().set(tile.getX(), tile.getY()));
             // Ends as the x of the last tile iterated. The laser is placed 50 to the right of it.
-            max_x = pos.x;
+            lastX = pos.x;
             // The halves get mirrored random ranges. The left half's third argument is -200..-100
             // and the right half's is 100..200; the sixth argument swaps sign the same way.
             IPAction move1 = IPAction.obtain(pos.x, pos.y,
@@ -64,7 +64,7 @@ public class LaserEffect implements GridEffect {
                 Main.Renderer().addActor(part2);
             })));
         }
-        final float max_xx = max_x + 50;
+        final float max_xx = lastX + 50;
         Main.Renderer().addActor(makeLaserEff(max_xx));
         // rs is the caller's mask array, so clearing it empties that array too.
         Main.Renderer().addAction(Actions.delay(1.8f, Actions.run(() -> {
