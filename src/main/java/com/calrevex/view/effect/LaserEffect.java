@@ -64,8 +64,7 @@ public class LaserEffect implements GridEffect {
                 Main.Renderer().addActor(part2);
             })));
         }
-        final float max_xx = lastX + 50;
-        Main.Renderer().addActor(makeLaserEff(max_xx));
+        Main.Renderer().addActor(makeLaserEff(lastX + 50));
         // rs is the caller's mask array, so clearing it empties that array too.
         Main.Renderer().addAction(Actions.delay(1.8f, Actions.run(() -> {
             Footer.inst().setItemInUse(false);
