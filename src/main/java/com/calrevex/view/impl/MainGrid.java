@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 import com.common.SoundUtil;
 import com.common.eSounds;
+import com.calrevex.Const;
 import com.calrevex.Main;
 import com.calrevex.controller.PlayController;
 import com.calrevex.controller.RoundData;
@@ -59,8 +60,8 @@ public 	class MainGrid extends Group{
 	private boolean isActive = true;
 
 	private MainGrid() {
-		setSize(545f, 843f);
-		grid = new Grid<Tile>(5, 7);
+		setSize(Const.W, Const.H);
+		grid = new Grid<Tile>(Const.COL, Const.ROW);
 
 		collider = new SmoothCollide();
 		mergeDetect = new AreaMerge();;
@@ -81,7 +82,7 @@ public 	class MainGrid extends Group{
 		Array<Array<Integer>> waves = waver.firstWave();
 		for(Array<Integer> arr : waves){
 			// Waves are read five columns wide, and a value below 1 leaves that cell empty.
-			for(int j=0; j<5; j++){
+			for(int j=0; j<Const.COL; j++){
 				if(arr.get(j) < 1) continue;
 				Tile tile = Tile.of(arr.get(j)).parent(this);
 				grid.add(tile, j);
@@ -218,7 +219,7 @@ public 	class MainGrid extends Group{
 		float x_center = dragOut.getX() + (dragOut.getWidth()/2);
 		float min = getWidth();
 		int col = 0;
-		for(int i=0;i<5;i++){
+		for(int i=0;i<Const.COL;i++){
 			// Column centers sit 107 apart from a 10 px margin, so column 2 is at 214+58.5 =
 			// 272.5. On a tie the lower column keeps the win.
 			float col_center = i*107f + 10f + 48.5f;
@@ -334,8 +335,8 @@ public 	class MainGrid extends Group{
 	public void saveCurrentBoard() {
 		System.out.println("save current board");
 		Main.Session().gameSession.lastBoard = grid.to2DArray();
-		for(int i=0;i<5;i++){
-			for(int j=0;j<7;j++){
+		for(int i=0;i<Const.COL;i++){
+			for(int j=0;j<Const.ROW;j++){
 				Tile t = grid.get(i, j);
 				// A 0 stands for an empty cell, and startGame skips zeros when restoring.
 				int v = t!=null ? t.val() :0;
@@ -388,7 +389,7 @@ public 	class MainGrid extends Group{
 		isActive = false;
 		Main.Session().gameSession.hasData = false;
 		// All seven rows are detached, and the welcome screen follows after 1 s.
-		grid.removeRows(7, "detach");
+		grid.removeRows(Const.ROW, "detach");
 		SoundUtil.playSound(eSounds.DROPNUMBER_13);
 		addAction(
 				Actions.delay(1, Actions.run(()->{
