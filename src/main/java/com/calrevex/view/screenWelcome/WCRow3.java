@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.common.Language;
 import com.common.SoundUtil;
 import com.common.eSounds;
@@ -49,9 +50,9 @@ public class WCRow3 extends Table {
         shareBtn = Util.createBtnWithLabel( "share_icon" , Language.getText("b_share") , "ari32-b-black", 3,0f);
         spinBtn = Util.createBtnWithLabel( "spin_icon" , Language.getText("b_spin") , "ari32-b-black", 3,0f);
 
-        // Origin 1 is Align.center, so the press pulse scales these around their middle.
-        achievementBtn.setOrigin(1);
-        inventoryBtn.setOrigin(1);
+        // A centred origin, so the press pulse scales these around their middle.
+        achievementBtn.setOrigin(Align.center);
+        inventoryBtn.setOrigin(Align.center);
 
         // Three rows of two; the left column is padded 20 from the left, the right column 20 from
         // the right, and enter()/leave() rely on that 20.
