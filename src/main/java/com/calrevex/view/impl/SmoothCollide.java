@@ -23,10 +23,10 @@ public class SmoothCollide implements Collider<Tile, Group> {
 			Tile item = (Tile) actor;
 			// Equal-valued tiles never block, so they can overlap far enough for AreaMerge.
 			if(item.id == mobber.id || item.val == mobber.val) continue;
-			float isIntersect = Math.abs(mobber.getY() - item.getY());
+			float offAxisDist = Math.abs(mobber.getY() - item.getY());
 			// Only tiles closer than height minus SMOOTH_DEGREE on the other axis block, so
 			// near-misses slide past corners.
-			if( isIntersect < item.getHeight() - Const.SMOOTH_DEGREE){
+			if( offAxisDist < item.getHeight() - Const.SMOOTH_DEGREE){
 				if(velocX > 0){
 					float mobberRightX = mobber.getX() + mobber.getWidth();
 					float distToRight = mobberRightX + velocX;
@@ -51,19 +51,19 @@ public class SmoothCollide implements Collider<Tile, Group> {
 		for(Actor actor : grid.getChildren()){
 			Tile item = (Tile) actor;
 			if(item.id == mobber.id || item.val == mobber.val) continue;
-			float isIntersect = Math.abs(mobber.getX() - item.getX());
-			if( isIntersect < item.getWidth() - Const.SMOOTH_DEGREE){
+			float offAxisDist = Math.abs(mobber.getX() - item.getX());
+			if( offAxisDist < item.getWidth() - Const.SMOOTH_DEGREE){
 				if(velocY > 0){
-					float mobberRightY = mobber.getY() + mobber.getHeight();
-					float distToRight = mobberRightY + velocY;
-					if( mobberRightY - MN < item.getY() && distToRight >= item.getY()){
-						velocY -= distToRight- item.getY();
+					float mobberTopY = mobber.getY() + mobber.getHeight();
+					float distToTop = mobberTopY + velocY;
+					if( mobberTopY - MN < item.getY() && distToTop >= item.getY()){
+						velocY -= distToTop- item.getY();
 					}
 				}if(velocY < 0){
-					float itemRightY = item.getY() + item.getHeight();
-					float distToLeft = mobber.getY() + velocY;
-					if(mobber.getY() + MN > itemRightY && distToLeft <= itemRightY)
-						velocY += itemRightY - distToLeft;
+					float itemTopY = item.getY() + item.getHeight();
+					float distToBottom = mobber.getY() + velocY;
+					if(mobber.getY() + MN > itemTopY && distToBottom <= itemTopY)
+						velocY += itemTopY - distToBottom;
 				}
 			}
 
@@ -75,7 +75,7 @@ public class SmoothCollide implements Collider<Tile, Group> {
 		float old_x = mobber.getX();
 		float old_y = mobber.getY();
 		// clean x, then clean y
-		Vector2 clean = clampB(velocX, velocY, mobber, grid);
+		Vector2 clean = clampToBounds(velocX, velocY, mobber, grid);
 		float cleanX = clampX(clean.x, mobber, grid);
 		// The x move is applied only for the y check and is undone below. The caller moves the
 		// tile.
@@ -84,7 +84,7 @@ public class SmoothCollide implements Collider<Tile, Group> {
 		mobber.setPosition(old_x, old_y);//reset
 		return new Vector2(cleanX, cleanY);
 	}
-	private Vector2 clampB(float velocX, float velocY, Tile mobber, Group grid){
+	private Vector2 clampToBounds(float velocX, float velocY, Tile mobber, Group grid){
 		if(mobber.getX()+velocX < 0) velocX = 0 - mobber.getX();
 		if(mobber.getX() + mobber.getWidth() + velocX > grid.getWidth()) velocX = grid.getWidth() - (mobber.getWidth()+mobber.getX());
 		if(mobber.getY()+velocY < 0) velocY = 0 - mobber.getY();
