@@ -25,7 +25,6 @@ public class AreaMerge implements Merger<Tile, Group>{
 
     @Override
     public Tile haveJoin(Tile mobber, Group obstacles) {
-        Tile joiner = null;
         for(Actor actor : obstacles.getChildren()){
             Tile ob = (Tile) actor;
             if(ob.id == mobber.id) continue;
@@ -47,7 +46,7 @@ public class AreaMerge implements Merger<Tile, Group>{
                 }
             }
         }
-        return joiner;
+        return null;
     }
 
 }
