@@ -30,8 +30,8 @@ public class InventoryEffect implements RewardEffect {
         subHandlers = new IntMap<>();
         // One handler serves all three items; the icon texture comes from tgKeys by item id.
         RewardEffect rw = ((args, unitSize, from, after) -> {
-            Vector2 tmp = Footer.inst().getItemXY(args.get(1));
-            Image img = new Image(Main.Asset().getTG(tgKeys.get(args.get(1))));
+            Vector2 tmp = Footer.inst().getItemXY(args.get(PARAM1));
+            Image img = new Image(Main.Asset().getTG(tgKeys.get(args.get(PARAM1))));
             img.setScale(0, 0);
             img.setOrigin(Align.center);
             img.setPosition(from.x, from.y);
@@ -44,7 +44,7 @@ public class InventoryEffect implements RewardEffect {
                             Actions.scaleTo(1f, 1f, 0.8f)),
                     Actions.run(() -> {
                         img.remove();
-                        Footer.inst().touch(args.get(1));
+                        Footer.inst().touch(args.get(PARAM1));
                         if (after != null) after.run();
                     })));
             Main.Renderer().addActor(img);
@@ -56,7 +56,7 @@ public class InventoryEffect implements RewardEffect {
 
     @Override
     public void emit(List<Integer> msgs, float unitSize, Vector2 from, Runnable complete) {
-        RewardEffect handler = subHandlers.get(msgs.get(1));
+        RewardEffect handler = subHandlers.get(msgs.get(PARAM1));
         // Unknown item ids are ignored, and complete is then never called.
         if (null != handler) handler.emit(msgs, unitSize, from, complete);
     }

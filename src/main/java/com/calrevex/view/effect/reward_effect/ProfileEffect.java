@@ -42,7 +42,7 @@ public class ProfileEffect implements RewardEffect {
 
         RewardEffect coinHandler = (args, unitSize, from, after) -> {
             Vector2 tmp;
-            switch (args.get(1)) {
+            switch (args.get(PARAM1)) {
                 case COIN_EFFECT:
                     tmp = MoneyIndicator.inst().getWorldXY();
                     break;
@@ -61,7 +61,7 @@ public class ProfileEffect implements RewardEffect {
             // Ten icons burst to random points up to 60*unitSize away from on each axis, pause,
             // then swing in to the indicator.
             for (int i = 0; i < 10; i++) {
-                img = new Image(Main.Asset().getTG(tgKeys.get(args.get(1))));
+                img = new Image(Main.Asset().getTG(tgKeys.get(args.get(PARAM1))));
                 float rand1 = MathUtils.random(-10 * 6f * unitSize, 10 * 6f * unitSize);
                 float rand2 = MathUtils.random(-10 * 6f * unitSize, 10 * 6f * unitSize);
                 Vector2 midPoint = new Vector2(from.x + rand1, from.y + rand2);
@@ -100,7 +100,7 @@ public class ProfileEffect implements RewardEffect {
 
             // Star particle effect with no completion callback; it is removed when the path ends,
             // not when the particles finish.
-            final ParticleActor effect = new ParticleActor(tgKeys.get(args.get(1)), null) {
+            final ParticleActor effect = new ParticleActor(tgKeys.get(args.get(PARAM1)), null) {
                 @Override
                 public void init() {
                 }
@@ -125,8 +125,8 @@ public class ProfileEffect implements RewardEffect {
 
     @Override
     public void emit(List<Integer> msgs, float unitSize, Vector2 from, Runnable complete) {
-        Gdx.app.log("handler:", "" + msgs.get(1));
+        Gdx.app.log("handler:", "" + msgs.get(PARAM1));
         // msgs[1] must be 1, 2 or 3; other ids have no handler here.
-        subHandlers.get(msgs.get(1)).emit(msgs, unitSize, from, complete);
+        subHandlers.get(msgs.get(PARAM1)).emit(msgs, unitSize, from, complete);
     }
 }

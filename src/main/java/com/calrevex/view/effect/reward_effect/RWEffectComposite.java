@@ -30,7 +30,7 @@ public class RWEffectComposite implements RewardEffect {
 
     @Override
     public void emit(List<Integer> msgs, float unitSize, Vector2 from, Runnable complete) {
-        RewardEffect eff = handlers.get(msgs.get(0));
+        RewardEffect eff = handlers.get(msgs.get(PARAM0));
         // Unknown group ids are dropped without calling complete.
         if (null != eff) eff.emit(msgs, unitSize, from, complete);
     }

@@ -25,13 +25,13 @@ public class UnlockEffect implements RewardEffect{
     public UnlockEffect(){
         subHandlers =new IntMap<>();
         RewardEffect bgHandler = ((args, unitSize, start, after ) ->{
-            BGData.BGDto bg = BGData.bgMap.get(args.get(2));
+            BGData.BGDto bg = BGData.bgMap.get(args.get(PARAM2));
             // Unknown background id: nothing is shown and after never runs.
             if(bg==null) return;
             String tgKey = bg.getTileRegionName();
 
             Image img = new Image(Main.Asset().getTG(tgKey));
-            Vector2 dest = WCRow3.inst().ItemXY(args.get(1));
+            Vector2 dest = WCRow3.inst().ItemXY(args.get(PARAM1));
 
             img.setScale(0, 0);
             img.getColor().a =0;
@@ -62,7 +62,7 @@ public class UnlockEffect implements RewardEffect{
 
     @Override
     public void emit(List<Integer> msgs, float unitSize, Vector2 start, Runnable after) {
-        RewardEffect reward = subHandlers.get(msgs.get(1));
+        RewardEffect reward = subHandlers.get(msgs.get(PARAM1));
         if(reward!=null) reward.emit(msgs, unitSize, start, after);
     }
 }
