@@ -67,8 +67,8 @@ public class ScoreEffect extends Actor {
         } else {
             // Tile center in its parent's coordinates, converted to root coordinates so it matches
             // the actors added to the renderer.
-            Vector2 tmp = new Vector2(ta.getX() + ta.getWidth() / 2, ta.getY() + ta.getHeight() / 2);
-            from = ta.getParent().localToAscendantCoordinates(Main.Renderer().getRoot(), tmp).cpy();
+            from = ta.getParent().localToAscendantCoordinates(Main.Renderer().getRoot(),
+                    new Vector2(ta.getX() + ta.getWidth() / 2, ta.getY() + ta.getHeight() / 2)).cpy();
         }
         score.setPosition(from.x, from.y);
         Vector2 to = MidField.inst().localToAscendantCoordinates(Main.Renderer().getRoot(), MidField.inst().getScorePos());

@@ -5,7 +5,6 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
@@ -108,12 +107,11 @@ public class ProfileEffect implements RewardEffect {
             effect.setPosition(from.x, from.y);
             // Flies along the control points toward the star slot, taking half the length returned
             // by calcCtlPts.
-            SequenceAction fly = Actions.sequence(PathAction.init(ctlPts.toArray(Vector2.class), ctlLength / 2, true),
+            effect.addAction(Actions.sequence(PathAction.init(ctlPts.toArray(Vector2.class), ctlLength / 2, true),
                     Actions.run(() -> {
                         effect.remove();
                         if (after != null) after.run();
-                    }));
-            effect.addAction(fly);
+                    })));
             Main.Renderer().addActor(effect);
             SoundUtil.playSound(eSounds.COUNTSTAR_12);
         };

@@ -28,9 +28,8 @@ public class UnlockEffect implements RewardEffect{
             BGData.BGDto bg = BGData.bgMap.get(args.get(PARAM2));
             // Unknown background id: nothing is shown and after never runs.
             if(bg==null) return;
-            String tgKey = bg.getTileRegionName();
 
-            Image img = new Image(Main.Asset().getTG(tgKey));
+            Image img = new Image(Main.Asset().getTG(bg.getTileRegionName()));
             Vector2 dest = WCRow3.inst().ItemXY(args.get(PARAM1));
 
             img.setScale(0, 0);
