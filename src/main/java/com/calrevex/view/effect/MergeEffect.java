@@ -83,11 +83,11 @@ public class MergeEffect implements TileEffect<Tile>{
     }
 
     @Override
-    public void draw(Batch p_SpriteBatch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // draw only renders; the effects advance only through act.
         if(mergeTo!=null && mergeTo.isComplete()==false)
-            mergeTo.draw(p_SpriteBatch);
+            mergeTo.draw(batch);
         if(mergeFrom !=null && mergeFrom.isComplete() == false)
-            mergeFrom.draw(p_SpriteBatch);
+            mergeFrom.draw(batch);
     }
 }

@@ -12,9 +12,9 @@ import com.calrevex.Main;
 public abstract class ParticleImage extends Image {
     protected ParticleEffectPool.PooledEffect pe;
 
-    public ParticleImage(String TGImg, String EF) {
-        super(Main.Asset().getTG(TGImg));
-        this.pe = Main.Asset().getPEP(EF).obtain();
+    public ParticleImage(String plate, String effect) {
+        super(Main.Asset().getTG(plate));
+        this.pe = Main.Asset().getPEP(effect).obtain();
     }
 
     public abstract void init();

@@ -47,8 +47,8 @@ public class Footer extends Table {
                                  // result from the video shows nothing, and the sound plays in
                                  // every case.
                                  if (Main.Platform().isVideoRewardReady())
-                                     Main.Platform().ShowVideoReward(z -> {
-                                         if (z) {
+                                     Main.Platform().ShowVideoReward(success -> {
+                                         if (success) {
                                              AdsSuccessPanel.inst().show();
                                          }
                                      });
