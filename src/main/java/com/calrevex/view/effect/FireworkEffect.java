@@ -33,7 +33,7 @@ public class FireworkEffect implements GridEffect {
         MainGrid.inst().deActiveGrid();
         AchievementController.inst().addAchievementRecord(Achievement.ITEM_USAGE_ACHIEVEMENT);
         // Launch point is the horizontal centre of from, at its world y.
-        Vector2 dst = Util.getWorldXY(from).add(from.getWidth() / 2, 0);
+        Vector2 launch = Util.getWorldXY(from).add(from.getWidth() / 2, 0);
         // mask must be an Array of Tile; anything else fails on the cast.
         Array<Tile> rs = (Array) mask;
         // Passed to every tile's blast effect. The last blast to finish restores the footer,
@@ -48,22 +48,22 @@ public class FireworkEffect implements GridEffect {
         };
         for (Tile tile : rs) {
             Vector2 xy = Util.getWorldXY(tile);
-            Image flower = new Firework(tile);
-            flower.setPosition(dst.x, dst.y);
-            renderer.addActor(flower);
+            Image firework = new Firework(tile);
+            firework.setPosition(launch.x, launch.y);
+            renderer.addActor(firework);
             Array<Vector2> pathArr = new Array<>();
             // The target is offset by half the firework size, so the firework's centre ends on the
             // tile's world position.
-            float dir = Util.calcCtlPts(dst,
-                    xy.cpy().sub(flower.getWidth() / 2, flower.getHeight() / 2), pathArr);
-            flower.addAction(Actions.sequence(
-                    PathAction.init(pathArr.toArray(Vector2.class), dir, true),
+            float speed = Util.calcCtlPts(launch,
+                    xy.cpy().sub(firework.getWidth() / 2, firework.getHeight() / 2), pathArr);
+            firework.addAction(Actions.sequence(
+                    PathAction.init(pathArr.toArray(Vector2.class), speed, true),
                     Actions.run(() -> {
-                        flower.remove();
+                        firework.remove();
                         ParticleActor eff = makeBlowEff(callback);
                         // The blast is placed a third of a tile in from the firework's lower-left
                         // corner.
-                        eff.setPosition(flower.getX() + tile.getWidth() / 3, flower.getY() + tile.getHeight() / 3);
+                        eff.setPosition(firework.getX() + tile.getWidth() / 3, firework.getY() + tile.getHeight() / 3);
                         // The tile only fades out and doubles in scale over 0.5 s. Its actual
                         // removal is left to the callback.
                         tile.addAction(Actions.parallel(Actions.fadeOut(0.5f),

@@ -52,10 +52,10 @@ public class GrenadeEffect implements GridEffect {
         Main.Renderer().addActor(aim);
         Main.Renderer().addActor(grenade);
         Array<Vector2> pathArr = new Array<>();
-        float dir = Util.calcCtlPts(pos,
+        float speed = Util.calcCtlPts(pos,
                 xy.cpy().sub(grenade.getWidth() / 2, grenade.getHeight() / 2), pathArr);
         grenade.addAction(Actions.sequence(
-                PathAction.init(pathArr.toArray(Vector2.class), dir, true),
+                PathAction.init(pathArr.toArray(Vector2.class), speed, true),
                 Actions.run(() -> {
                     grenade.remove();
                     aim.remove();
